@@ -1,0 +1,807 @@
+package ll.formwork.parse;
+
+import android.util.Log;
+
+import com.evlenia.sqapp.qjgy.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ll.formwork.mvc.model.Circle;
+import ll.formwork.mvc.model.CircleDetails;
+import ll.formwork.mvc.model.CommentItem;
+import ll.formwork.mvc.model.CommentItemPhoto;
+import ll.formwork.mvc.model.Commonality;
+import ll.formwork.mvc.model.CommunityFWList;
+import ll.formwork.mvc.model.FloorInfoBean;
+import ll.formwork.mvc.model.FloorInfoFireBean;
+import ll.formwork.mvc.model.FloorInfoThreeBean;
+import ll.formwork.mvc.model.FloorInfoTwoBean;
+import ll.formwork.mvc.model.HouseModel;
+import ll.formwork.mvc.model.ImageTitle;
+import ll.formwork.mvc.model.ImgItem;
+import ll.formwork.mvc.model.LoginReturn;
+import ll.formwork.mvc.model.PeopleInfoBean;
+import ll.formwork.mvc.model.Purl;
+import ll.formwork.mvc.model.WarrantyFaultDetail;
+import ll.formwork.mvc.model.WarrantyFaultList;
+import ll.formwork.mvc.model.WarrantyFaultTimeLocation;
+import ll.formwork.mvc.model.WarrantyFaultTypeList;
+import ll.formwork.tcpip.Jresp;
+import ll.formwork.util.Static;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a server response into a Commonality for one request type. Every branch reads the shared
+ * code and msg fields first; only the branch that matches typeID reads items.
+ */
+public class JsonParse {
+
+	private static JsonParse jsonParse = null;
+
+	/**
+	 * This is synchronized, so threads racing on the first call still get one instance.
+	 * toJsonParse itself is not synchronized, and it writes static fields such as Static.logID and
+	 * the MainActivity address strings.
+	 */
+	public static synchronized JsonParse getInstance() {
+		if (jsonParse == null) {
+			jsonParse = new JsonParse();
+		}
+		return jsonParse;
+	}
+
+	/**
+	 * Returns the Commonality for the first branch whose type matches typeID. Returns null when
+	 * the body fails to parse or when typeID matches no branch, so callers must treat null as both
+	 * cases. Branches are tested in order, so a type listed twice only ever reaches its first
+	 * branch.
+	 */
+	public Object toJsonParse(Jresp response, int typeID) {
+		try {
+			System.out.println(response.message);
+			Log.d("data","shuju---"+ response.message);
+			// The body must be a JSON object. A top-level array or non-JSON text throws
+			// JSONException, and the method then returns null.
+			JSONObject jsonObj = new JSONObject(response.message);
+			Commonality commonality = new Commonality();
+			// code and msg are required for every type. If either is missing, the call returns
+			// null even for types that need nothing else.
+			commonality.setCode(jsonObj.getString("code"));
+			commonality.setMsg(jsonObj.getString("msg"));
+
+
+			/**
+			 * 弹框、新闻图片、天气
+			 */
+			if (typeID == Static.IMAGE) {
+				// get throws when items is absent, so a response without the key returns null
+				// rather than an empty result. A JSON null turns into the text "null", which the
+				// check below treats as "no list": imageTitles is then left unset.
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<ImageTitle> lists = new ArrayList<ImageTitle>();
+					// items must be an array. An object or a plain string here throws, and the
+					// whole call returns null.
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					ImageTitle lst1 = new ImageTitle();
+					lst1.setPid("");
+					lst1.setPpic("pic**");
+					lst1.setPintroduct("");
+					lst1.setPtitle("weather**");
+					lst1.setPstate("");
+					lst1.setPcreatetime("");
+					lst1.setOwer("");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						ImageTitle imageTitle = new ImageTitle();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						// optString yields an empty string for a missing key. Absent item fields
+						// therefore become "" instead of failing the parse.
+						imageTitle.setPid(jsonItem.optString("pid"));
+						imageTitle.setPpic(jsonItem.optString("ppic"));
+						imageTitle.setPintroduct(jsonItem.optString("pintroduct"));
+						imageTitle.setPtitle(jsonItem.optString("ptitle"));
+						imageTitle.setPstate(jsonItem.optString("pstate"));
+						imageTitle.setPcreatetime(jsonItem.optString("pcreatetime"));
+						imageTitle.setOwer(jsonItem.optString("ower"));
+						imageTitle.setPlinkaddr(jsonItem.optString("plinkaddr"));
+
+						// pList must be present on every item, or get throws. A JSON null pList is
+						// allowed, and the item is then added without image entries.
+						String stritemList = "" + jsonItem.get("pList");
+						if (stritemList != "" && !"null".equals(stritemList)) {
+							ArrayList<ImgItem> imgIList = new ArrayList<ImgItem>();
+							JSONArray jsonArraYtemList = jsonItem.getJSONArray("pList");
+
+							for (int j = 0; j < jsonArraYtemList.length(); j++) {
+								ImgItem imgItem = new ImgItem();
+								JSONObject personalListItem = jsonArraYtemList.getJSONObject(j);
+								imgItem.setPid(personalListItem.optString("pid"));
+								imgItem.setPurl(personalListItem.optString("purl"));
+								imgItem.setPfkid(personalListItem.optString("pfkid"));
+								imgItem.setPwidth(personalListItem.optString("pwidth"));
+								imgItem.setPorder(personalListItem.optString("porder"));
+								imgItem.setPheight(personalListItem.optString("pheight"));
+								imgIList.add(imgItem);
+							}
+							imageTitle.setImgItems(imgIList);
+							// The item is added on both paths, so lists keeps the same length and
+							// order as items.
+							lists.add(imageTitle);
+						} else {
+							lists.add(imageTitle);
+						}
+					}
+					commonality.setImageTitles(lists);
+				}
+				return commonality;
+		/**
+		 * 业主通知(urlnoticelistCode)
+		 */
+			}else if (typeID == Static.urlnoticelistCode){
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<PeopleInfoBean> infolist = new ArrayList<PeopleInfoBean>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						// Item fields are mapped onto ImageTitle as follows: pic to ppic, pname to
+						// ptitle, purl to pid. Readers of hdlist must look for the link in pid.
+						JSONObject ttobject = jsonArrayItem.optJSONObject(i);
+						PeopleInfoBean info = new PeopleInfoBean();
+						info.setnTitle(ttobject.optString("nTitle"));
+						info.setnContent(ttobject.optString("nPic"));
+						info.setForwardTo(ttobject.optString("nContent"));
+						info.setShopsign(ttobject.optString("shopsign"));
+						info.setnUrl(ttobject.optString("nUrl"));
+						info.setnId(ttobject.optString("nId"));
+						infolist.add(info);
+					}
+					commonality.setPeopleInfoBeanlist(infolist);
+				}
+				return commonality;
+		/**
+		 * 物业服务（取）（urlpropertyServicesCode）
+		 */
+			}else if (typeID == Static.urlpropertyServicesCode){
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						JSONObject ttobject = jsonArrayItem.optJSONObject(i);
+						ImageTitle ImageTitle = new ImageTitle();
+						ImageTitle.setPpic(ttobject.optString("pic"));
+						ImageTitle.setPtitle(ttobject.optString("pname"));
+						ImageTitle.setPid(ttobject.optString("purl"));
+						hdlist.add(ImageTitle);
+					}
+					commonality.setHdlist(hdlist);
+				}
+				return commonality;
+				/**
+				 * 物业服务（取）（urlpropertyServicesCode1）
+				 */
+			}else if (typeID == Static.urlpropertyServicesCode1){
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						JSONObject ttobject = jsonArrayItem.optJSONObject(i);
+						ImageTitle ImageTitle = new ImageTitle();
+						ImageTitle.setPpic(ttobject.optString("pic"));
+						ImageTitle.setPtitle(ttobject.optString("pname"));
+						ImageTitle.setPid(ttobject.optString("purl"));
+						hdlist.add(ImageTitle);
+					}
+					commonality.setHdlist(hdlist);
+				}
+				return commonality;
+		/**
+		 * 首页底部信息（取）（urlfootInfoCode）
+		 */
+			}else if (typeID == Static.urlfootInfoCode){
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						JSONObject ttobject = jsonArrayItem.optJSONObject(i);
+						ImageTitle ImageTitle = new ImageTitle();
+						ImageTitle.setPpic(ttobject.optString("pic"));
+						ImageTitle.setPtitle(ttobject.optString("pname"));
+						ImageTitle.setPid(ttobject.optString("purl"));
+						ImageTitle.setFiurl(ttobject.optString("fiurl"));
+						hdlist.add(ImageTitle);
+					}
+					commonality.setHdlist(hdlist);
+				}
+				return commonality;
+		/**
+		 * 首页顶部分类列表（取）(urlsecondeCode)
+		 */
+			}else if (typeID ==Static.urlsecondeCode){
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						JSONObject ttobject = jsonArrayItem.optJSONObject(i);
+						ImageTitle ImageTitle = new ImageTitle();
+						ImageTitle.setPpic(ttobject.optString("andro"));
+						ImageTitle.setPtitle(ttobject.optString("cname"));
+						ImageTitle.setPid(ttobject.optString("purl"));
+						ImageTitle.setCid(ttobject.optString("cid"));
+						ImageTitle.setCmoudle(ttobject.optString("cmoudle"));
+						hdlist.add(ImageTitle);
+					}
+					commonality.setHdlist(hdlist);
+				}
+				return commonality;
+			} else if (typeID == Static.ADDRESS) {
+				// msg is read a second time here and compared as text, so only the exact string
+				// "0" selects the flat lists.
+				if (jsonObj.getString("msg").equals("0")) {
+					// msg 为 "0" 时返回楼号、单元、房号等选项
+					String strItem = ""+ jsonObj.get("items");
+					if(strItem !="" && !"null".equals(strItem)){
+						JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+						// Only the first element is read. An empty items array makes
+						// getJSONObject(0) throw, and the call returns null.
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(0);
+						// An empty first object leaves the four MainActivity strings holding
+						// whatever they held before.
+						if(jsonItem.length() > 0){
+							// Each list is flattened by stripping brackets and quotes: ["1","2"]
+							// becomes 1,2. A value that itself holds a bracket or quote loses it
+							// too. If a later list (slist, ulist or hlist) is missing,
+							// getJSONArray throws after the earlier fields were already
+							// overwritten, and the call returns null.
+							MainActivity.strFloor = jsonItem.getJSONArray("flist").toString().replace("[", "").replace("]", "").replace("\"", "");
+							MainActivity.strSlist = jsonItem.getJSONArray("slist").toString().replace("[", "").replace("]", "").replace("\"", "");
+							MainActivity.strUnit = jsonItem.getJSONArray("ulist").toString().replace("[", "").replace("]", "").replace("\"", "");
+							MainActivity.strHomeNum = jsonItem.getJSONArray("hlist").toString().replace("[", "").replace("]", "").replace("\"", "");
+
+						}
+					}
+				} else {
+					// 否则返回四级地址树
+					String strItem = ""+ jsonObj.get("items");
+					if(strItem !="" && !"null".equals(strItem)){
+						// The tree has four levels. Levels one to three must each carry a
+						// childList array, even an empty one, or the whole parse fails. Level four
+						// reads only name.
+						List<FloorInfoBean> lists = new ArrayList<FloorInfoBean>();
+						JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+						for (int i = 0; i < jsonArrayItem.length(); i++) {
+							FloorInfoBean personal = new FloorInfoBean();
+							JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+							personal.setName(jsonItem.optString("name"));
+							JSONArray jsonArrayItemChme = jsonItem.getJSONArray("childList");
+							List<FloorInfoTwoBean> listsme = new ArrayList<FloorInfoTwoBean>();
+							for (int j = 0; j < jsonArrayItemChme.length(); j++) {
+								FloorInfoTwoBean personalhom = new FloorInfoTwoBean();
+								JSONObject jsonItemChme = jsonArrayItemChme.getJSONObject(j);
+								personalhom.setName(jsonItemChme.optString("name"));
+								JSONArray jsonArrayItemhome = jsonItemChme.getJSONArray("childList");
+								List<FloorInfoThreeBean> lishome = new ArrayList<FloorInfoThreeBean>();
+								for (int k = 0; k < jsonArrayItemhome.length(); k++) {
+									FloorInfoThreeBean personalhome = new FloorInfoThreeBean();
+									JSONObject jsonItemChildh = jsonArrayItemhome.getJSONObject(k);
+									personalhome.setName(jsonItemChildh.optString("name"));
+									JSONArray jsonArrayItemchildhome = jsonItemChildh.getJSONArray("childList");
+									List<FloorInfoFireBean> lisches = new ArrayList<FloorInfoFireBean>();
+									for (int m = 0; m < jsonArrayItemchildhome.length(); m++) {
+										FloorInfoFireBean personaldhros = new FloorInfoFireBean();
+										JSONObject jsonItemChildchildh = jsonArrayItemchildhome.getJSONObject(m);
+										personaldhros.setName(jsonItemChildchildh.optString("name"));
+										lisches.add(personaldhros);
+									}
+									personalhome.setChildList(lisches);
+									lishome.add(personalhome);
+								}
+								personalhom.setChildList(lishome);
+								listsme.add(personalhom);
+							}
+							personal.setChildList(listsme);
+							lists.add(personal);
+						}
+						commonality.setFloorInfoBean(lists);
+					}
+				}
+				// For msg "0" the result carries no list; the data lives only in the MainActivity
+				// fields set above.
+				return commonality;
+			} else if (typeID == Static.AUTH) {
+				// Only code and msg are returned for this type.
+				return commonality;
+			} else if (typeID == Static.REGISTER) {
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<LoginReturn> lists = new ArrayList<LoginReturn>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						LoginReturn loginReturn = new LoginReturn();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						// Static.logID is overwritten once per item, so the last item's yhlsh
+						// wins. If that item has no yhlsh, logID becomes an empty string.
+						Static.logID =jsonItem.optString("yhlsh");
+						loginReturn.setYhlsh(jsonItem.optString("yhlsh"));
+						loginReturn.setYhnc(jsonItem.optString("yhnc"));
+						loginReturn.setYhmc(jsonItem.optString("yhmc"));
+						loginReturn.setPhone(jsonItem.optString("phone"));
+						loginReturn.setHead(jsonItem.optString("head"));
+						// Registration takes the address from wyfaddress. The login and profile
+						// branches read address.
+						loginReturn.setAddress(jsonItem.optString("wyfaddress"));
+						loginReturn.setPnum(jsonItem.optString("pnum"));
+						loginReturn.setIshxuser(jsonItem.optString("ishxuser"));
+						lists.add(loginReturn);
+					}
+					commonality.setLoginReturns(lists);
+				}
+				return commonality;
+			} else if (typeID == Static.LOGINID) {
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<LoginReturn> lists = new ArrayList<LoginReturn>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						LoginReturn loginReturn = new LoginReturn();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						Static.logID =jsonItem.optString("yhlsh");
+						loginReturn.setYhlsh(jsonItem.optString("yhlsh"));
+						loginReturn.setYhnc(jsonItem.optString("yhnc"));
+						loginReturn.setYhmc(jsonItem.optString("yhmc"));
+						loginReturn.setPhone(jsonItem.optString("phone"));
+						loginReturn.setHead(jsonItem.optString("head"));
+						loginReturn.setAddress(jsonItem.optString("address"));
+						loginReturn.setPnum(jsonItem.optString("pnum"));
+						// Only the login branch fills lastlogintime.
+						loginReturn.setLastlogintime(jsonItem.optString("lastlogintime"));
+						loginReturn.setIshxuser(jsonItem.optString("ishxuser"));
+						lists.add(loginReturn);
+					}
+					commonality.setLoginReturns(lists);
+				}
+				return commonality;
+			} else if (typeID == Static.GZBXLB) {
+				/**
+				 * 故障报修列表*/
+				String strItem = ""+ jsonObj.get("items");
+				// Each fault is mapped field by field. A missing field becomes "", and a
+				// non-object element in items makes the call return null.
+				if(strItem !="" && !"null".equals(strItem)){
+					List<WarrantyFaultList> lists = new ArrayList<WarrantyFaultList>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						WarrantyFaultList personal = new WarrantyFaultList();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						personal.setFid(jsonItem.optString("fid"));
+						personal.setFtitle(jsonItem.optString("ftitle"));
+						personal.setFcontent(jsonItem.optString("fcontent"));
+						personal.setFcreatetime(jsonItem.optString("fcreatetime"));
+						personal.setFstate(jsonItem.optString("fstate"));
+						personal.setFdeal(jsonItem.optString("fdeal"));
+						personal.setFpic(jsonItem.optString("fpic"));
+						personal.setFphone(jsonItem.optString("fphone"));
+						personal.setFlinkman(jsonItem.optString("flinkman"));
+						personal.setOrginCode(jsonItem.optString("orginCode"));
+						personal.setFtid(jsonItem.optString("ftid"));
+						personal.setFaddress(jsonItem.optString("faddress"));
+						personal.setDisposetime(jsonItem.optString("disposetime"));
+						personal.setEvaluation(jsonItem.optString("evaluation"));
+						personal.setYhlsh(jsonItem.optString("yhlsh"));
+						personal.setCompletetime(jsonItem.optString("completetime"));
+						personal.setEvaluationtime(jsonItem.optString("evaluationtime"));
+						personal.setStar(jsonItem.optString("star"));
+						personal.setYhmc(jsonItem.optString("yhmc"));
+						personal.setFtname(jsonItem.optString("ftname"));
+						lists.add(personal);
+					}
+					commonality.setWarrantyFaultList(lists);
+					System.out.println("commonality"+commonality);
+				}
+				return commonality;
+			} else if (typeID == Static.GZBXXQ) {
+				/**
+				 * 故障报修详情*/
+				String strItem = ""+ jsonObj.get("items");
+				// This is like the list branch, but it adds dealDesc, icount, praise and isPraise,
+				// and it omits yhmc.
+				if(strItem !="" && !"null".equals(strItem)){
+					List<WarrantyFaultDetail> lists = new ArrayList<WarrantyFaultDetail>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						WarrantyFaultDetail personal = new WarrantyFaultDetail();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						personal.setFid(jsonItem.optString("fid"));
+						personal.setFtitle(jsonItem.optString("ftitle"));
+						personal.setFcontent(jsonItem.optString("fcontent"));
+						personal.setFcreatetime(jsonItem.optString("fcreatetime"));
+						personal.setFstate(jsonItem.optString("fstate"));
+						personal.setFdeal(jsonItem.optString("fdeal"));
+						personal.setFpic(jsonItem.optString("fpic"));
+						personal.setFphone(jsonItem.optString("fphone"));
+						personal.setFlinkman(jsonItem.optString("flinkman"));
+						personal.setOrginCode(jsonItem.optString("orginCode"));
+						personal.setFtid(jsonItem.optString("ftid"));
+						personal.setFaddress(jsonItem.optString("faddress"));
+						personal.setDisposetime(jsonItem.optString("disposetime"));
+						personal.setEvaluation(jsonItem.optString("evaluation"));
+						personal.setYhlsh(jsonItem.optString("yhlsh"));
+						personal.setCompletetime(jsonItem.optString("completetime"));
+						personal.setEvaluationtime(jsonItem.optString("evaluationtime"));
+						personal.setStar(jsonItem.optString("star"));
+						personal.setFtname(jsonItem.optString("ftname"));
+						personal.setDealDesc(jsonItem.optString("dealDesc"));
+						personal.setIcount(jsonItem.optString("icount"));
+						personal.setPraise(jsonItem.optString("praise"));
+						personal.setIsPraise(jsonItem.optString("isPraise"));
+						lists.add(personal);
+					}
+					commonality.setWarrantyFaultDetail(lists);
+				}
+				return commonality;
+			} else if (typeID == Static.GZBXLXLB) {
+				/**
+				 * 故障报修类型列表*/
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<WarrantyFaultTypeList> lists = new ArrayList<WarrantyFaultTypeList>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						WarrantyFaultTypeList personal = new WarrantyFaultTypeList();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						personal.setFtid(jsonItem.optString("ftid"));
+						personal.setFtname(jsonItem.optString("ftname"));
+						personal.setFcontent(jsonItem.optString("fcontent"));
+						personal.setFstate(jsonItem.optString("fstate"));
+						personal.setOrginCode(jsonItem.optString("orginCode"));
+						lists.add(personal);
+					}
+					commonality.setWarrantyFaultTypeList(lists);
+				}
+				return commonality;
+			} else if (typeID == Static.GZBXSJ) {
+				/**
+				 * 故障报修页面，时间范围和地址范围*/
+				String strItem = ""+ jsonObj.get("items");
+				// Each entry keeps type_code, type_name and kind_name, all as strings.
+				if(strItem !="" && !"null".equals(strItem)){
+					List<WarrantyFaultTimeLocation> lists = new ArrayList<WarrantyFaultTimeLocation>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						WarrantyFaultTimeLocation personal = new WarrantyFaultTimeLocation();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						personal.setType_code(jsonItem.optString("type_code"));
+						personal.setType_name(jsonItem.optString("type_name"));
+						personal.setKind_name(jsonItem.optString("kind_name"));
+						lists.add(personal);
+					}
+					commonality.setwWarrantyFaultTimeLocation(lists);
+				}
+				return commonality;
+			} else if (typeID == Static.query_propertyServices4) {
+				/**
+				 * 社区服务列表*/
+				String strItem = ""+ jsonObj.get("items");
+				// All fields are kept as strings. Flags such as islogin and ismodule are not
+				// converted to booleans here.
+				if(strItem !="" && !"null".equals(strItem)){
+					List<CommunityFWList> lists = new ArrayList<CommunityFWList>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						CommunityFWList personal = new CommunityFWList();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						personal.setOperDate(jsonItem.optString("operDate"));
+						personal.setStatus(jsonItem.optString("status"));
+						personal.setPurl(jsonItem.optString("purl"));
+						personal.setPname(jsonItem.optString("pname"));
+						personal.setPorder(jsonItem.optString("porder"));
+						personal.setPid(jsonItem.optString("pid"));
+						personal.setPic(jsonItem.optString("pic"));
+						personal.setIslogin(jsonItem.optString("islogin"));
+						personal.setOrginCode(jsonItem.optString("orginCode"));
+						personal.setIsmodule(jsonItem.optString("ismodule"));
+						personal.setCornerSign(jsonItem.optString("cornerSign"));
+						lists.add(personal);
+					}
+					commonality.setCommunityFWList(lists);
+				}
+				return commonality;
+				/**
+				 * 圈子分类目录*/
+			}else if (typeID ==Static.CIRCLE){
+				String strItem = ""+ jsonObj.get("items");
+				// The category picture is kept twice: andro and cpic are stored separately.
+				if(strItem !="" && !"null".equals(strItem)){
+					List<Circle> lists = new ArrayList<Circle>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						Circle circle = new Circle();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						circle.setCid(jsonItem.optString("cid"));
+						circle.setCname(jsonItem.optString("cname"));
+						circle.setCstate(jsonItem.optString("cstate"));
+						circle.setCorder(jsonItem.optString("corder"));
+						circle.setCower(jsonItem.optString("cower"));
+						circle.setCtype(jsonItem.optString("ctype"));
+						circle.setAndro(jsonItem.optString("andro"));
+						circle.setCpic(jsonItem.optString("cpic"));
+						circle.setRedPoint(jsonItem.optString("redPoint"));
+						circle.setCmoudle(jsonItem.optString("cmoudle"));
+						lists.add(circle);
+					}
+					commonality.setCircles(lists);
+				}
+				return commonality;
+			}else if(typeID ==Static.CXHJN){
+				return commonality;
+				/**
+				 * 圈子明细（取全部）*/
+			}else if(typeID ==Static.CIRCLEITEM){
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<HouseModel> lists = new ArrayList<HouseModel>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						HouseModel houseModel = new HouseModel();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						houseModel.setTid(jsonItem.optString("tid"));
+						houseModel.setTtitle(jsonItem.optString("ttitle"));
+						houseModel.setTstate(jsonItem.optString("setTstate"));
+						houseModel.setTorder(jsonItem.optString("torder"));
+						houseModel.setTower(jsonItem.optString("tower"));
+						houseModel.setTcreatetime(jsonItem.optString("tcreatetime"));
+						houseModel.setTcircle(jsonItem.optString("tcircle"));
+						houseModel.setiDetails(jsonItem.optString("iDetails"));
+						houseModel.setiCount(jsonItem.optString("iCount"));
+						// The picture key in the response is tpic, stored through setIpic.
+						houseModel.setIpic(jsonItem.optString("tpic"));
+						houseModel.setYhnc(jsonItem.optString("yhnc"));
+						houseModel.setExtra1(jsonItem.optString("extra1"));
+						houseModel.setExtra2(jsonItem.optString("extra2"));
+						houseModel.setExtra3(jsonItem.optString("extra3"));
+						houseModel.setExtra4(jsonItem.optString("extra4"));
+						houseModel.setExtra5(jsonItem.optString("extra5"));
+						houseModel.setExtra6(jsonItem.optString("extra6"));
+						houseModel.setExtra7(jsonItem.optString("extra7"));
+
+						lists.add(houseModel);
+					}
+					commonality.setHouseModels(lists);
+				}
+
+				return commonality;
+			}else if(typeID ==Static.COMMENT){
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<CommentItem> lists = new ArrayList<CommentItem>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						CommentItem commentItem = new CommentItem();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						commentItem.setRid(jsonItem.optString("rid"));
+						commentItem.setPpid(jsonItem.optString("ppid"));
+						commentItem.setRcreatetime(jsonItem.optString("rcreatetime"));
+						commentItem.setRstate(jsonItem.optString("rstate"));
+						commentItem.setRfloor(jsonItem.optString("rfloor"));
+						commentItem.setRower(jsonItem.optString("rower"));
+						commentItem.setRname(jsonItem.optString("rname"));
+						commentItem.setRcontent(jsonItem.optString("rcontent"));
+						commentItem.setRroot(jsonItem.optString("rroot"));
+						commentItem.setRpic(jsonItem.optString("rpic"));
+						commentItem.setIshxuser(jsonItem.optString("ishxuser"));
+						commentItem.setTcircle(jsonItem.optString("tCircle"));
+
+						// Unlike the image and circle-detail branches, pList is required here and
+						// may not be null. A comment without a pList array makes the whole call
+						// return null.
+						JSONArray jsonArrayItemChme = jsonItem.getJSONArray("pList");
+						List<CommentItemPhoto> CommentItemPhotolist = new ArrayList<CommentItemPhoto>();
+						for (int j = 0; j < jsonArrayItemChme.length(); j++) {
+							CommentItemPhoto  commentItemPhoto = new CommentItemPhoto();
+							JSONObject jsonItemChme = jsonArrayItemChme.getJSONObject(j);
+							// Only purl is kept for each photo.
+							commentItemPhoto.setPicImage(jsonItemChme.optString("purl"));
+
+							CommentItemPhotolist.add(commentItemPhoto);
+
+						}
+						commentItem.setpList(CommentItemPhotolist);
+						lists.add(commentItem);
+					}
+					commonality.setCommentItems(lists);
+				}
+
+				return commonality;
+			}else if (typeID ==Static.CLICKZAN || typeID ==Static.CLICKCANCELZAN || typeID ==Static.urlfaultPraiseCode
+					|| typeID ==Static.urlfaultPraiseCode1 || typeID ==Static.EVALUATE){
+				return commonality;
+			}else if (typeID ==Static.COMMENTSUBMIT){
+				// 仅要求 items 字段存在，缺失时抛出 JSONException
+				String strItem = ""+ jsonObj.get("items");
+				return commonality;
+			}else if (typeID ==Static.MALFUNCTION || typeID ==Static.DELETETHEME){
+				return commonality;
+			}else if (typeID == Static.CIRCLEDETAILS) {
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<CircleDetails> lists = new ArrayList<CircleDetails>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						CircleDetails circleDetails = new CircleDetails();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						circleDetails.setTid(jsonItem.optString("tid"));
+						circleDetails.setYhlsh(jsonItem.optString("yhlsh"));
+						circleDetails.setTtitle(jsonItem.optString("ttitle"));
+						circleDetails.setTstate(jsonItem.optString("tstate"));
+						circleDetails.setTorder(jsonItem.optString("torder"));
+						circleDetails.setTower(jsonItem.optString("tower"));
+						circleDetails.setTcreatetime(jsonItem.optString("tcreatetime"));
+						circleDetails.setTcircle(jsonItem.optString("tcircle"));
+						circleDetails.setiDetails(jsonItem.optString("iDetails"));
+						circleDetails.setiCount(jsonItem.optString("iCount"));
+						circleDetails.setYhnc(jsonItem.optString("yhnc"));
+						circleDetails.setTpic(jsonItem.optString("tpic"));
+						circleDetails.setPraise(jsonItem.optString("praise"));
+						circleDetails.setIsPraise(jsonItem.optString("isPraise"));
+						circleDetails.setIshxuser(jsonItem.optString("ishxuser"));
+
+						circleDetails.setExtra1(jsonItem.optString("extra1"));
+						circleDetails.setExtra2(jsonItem.optString("extra2"));
+						circleDetails.setExtra3(jsonItem.optString("extra3"));
+						circleDetails.setExtra4(jsonItem.optString("extra4"));
+						circleDetails.setExtra5(jsonItem.optString("extra5"));
+						circleDetails.setExtra6(jsonItem.optString("extra6"));
+						circleDetails.setExtra7(jsonItem.optString("extra7"));
+						// picchild must be present on each item, or get throws. A JSON null is
+						// accepted and leaves purls unset.
+						String stritemList = ""+ jsonItem.get("picchild");
+						if (stritemList != "" && !"null".equals(stritemList)) {
+							List<Purl> purls = new ArrayList<Purl>();
+							JSONArray jsonArraYtemList = jsonItem.getJSONArray("picchild");
+
+							for (int j = 0; j < jsonArraYtemList.length(); j++) {
+								Purl purl = new Purl();
+								JSONObject personalListItem = jsonArraYtemList.getJSONObject(j);
+								purl.setPid(personalListItem.optString("pid"));
+								purl.setPurl(personalListItem.optString("purl"));
+								purl.setPfkid(personalListItem.optString("pfkid"));
+								purl.setPwidth(personalListItem.optString("pwidth"));
+								purl.setPheight(personalListItem.optString("pheight"));
+								purls.add(purl);
+							}
+							circleDetails.setPurls(purls);
+							// The item is added whether or not it had pictures, so the output
+							// order matches items.
+							lists.add(circleDetails);
+						} else {
+							lists.add(circleDetails);
+						}
+					}
+					commonality.setCircleDetails(lists);
+				}
+				return commonality;
+			}else if (typeID ==Static.JUBAO || typeID ==Static.THEME || typeID ==Static.save_theme){
+				return commonality;
+			}else if(typeID ==Static.GZBXSJ){
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<WarrantyFaultTimeLocation> lists = new ArrayList<WarrantyFaultTimeLocation>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						WarrantyFaultTimeLocation personal = new WarrantyFaultTimeLocation();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						personal.setType_code(jsonItem.optString("type_code"));
+						personal.setType_name(jsonItem.optString("type_name"));
+						personal.setKind_name(jsonItem.optString("kind_name"));
+						lists.add(personal);
+					}
+					commonality.setwWarrantyFaultTimeLocation(lists);
+				}
+				return commonality;
+			}else if (typeID ==Static.SUGGEST || typeID ==Static.ALTERPASS || typeID ==Static.ALTERPASS){
+				return commonality;
+			}
+			/* 修改个人信息 */
+			else if ( typeID ==Static.UPDATEINFO){
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<LoginReturn> lists = new ArrayList<LoginReturn>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						LoginReturn loginReturn = new LoginReturn();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						// As in login, the last item's yhlsh replaces Static.logID.
+						Static.logID =jsonItem.optString("yhlsh");
+						loginReturn.setYhlsh(jsonItem.optString("yhlsh"));
+						loginReturn.setYhnc(jsonItem.optString("yhnc"));
+						loginReturn.setYhmc(jsonItem.optString("yhmc"));
+						loginReturn.setPhone(jsonItem.optString("phone"));
+						loginReturn.setHead(jsonItem.optString("head"));
+						loginReturn.setAddress(jsonItem.optString("address"));
+						loginReturn.setPnum(jsonItem.optString("pnum"));
+
+						lists.add(loginReturn);
+					}
+					commonality.setLoginReturns(lists);
+				}
+				return commonality;
+				// 获取用户信息
+			}else if (typeID ==Static.GETUSER){
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<LoginReturn> lists = new ArrayList<LoginReturn>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						LoginReturn loginReturn = new LoginReturn();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						// Static.logID is also refreshed when the user is fetched; this branch
+						// alone fills sex.
+						Static.logID =jsonItem.optString("yhlsh");
+						loginReturn.setYhlsh(jsonItem.optString("yhlsh"));
+						loginReturn.setYhnc(jsonItem.optString("yhnc"));
+						loginReturn.setYhmc(jsonItem.optString("yhmc"));
+						loginReturn.setPhone(jsonItem.optString("phone"));
+						loginReturn.setHead(jsonItem.optString("head"));
+						loginReturn.setSex(jsonItem.optString("sex"));
+						loginReturn.setAddress(jsonItem.optString("address"));
+
+						lists.add(loginReturn);
+					}
+					commonality.setLoginReturns(lists);
+				}
+				return commonality;
+
+			}
+			else if (typeID ==Static.FORGETPASSSUBMIT || typeID ==Static.urlsaveusersuggestCode){
+				// These types only report code and msg.
+				return commonality;
+			}else if (typeID ==Static.MYCONMENT){
+				String strItem = ""+ jsonObj.get("items");
+				if(strItem !="" && !"null".equals(strItem)){
+					List<HouseModel> lists = new ArrayList<HouseModel>();
+					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
+					for (int i = 0; i < jsonArrayItem.length(); i++) {
+						HouseModel houseModel = new HouseModel();
+						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
+						houseModel.setTid(jsonItem.optString("tid"));
+						houseModel.setTtitle(jsonItem.optString("ttitle"));
+						houseModel.setTstate(jsonItem.optString("setTstate"));
+						houseModel.setTorder(jsonItem.optString("torder"));
+						houseModel.setTower(jsonItem.optString("tower"));
+						houseModel.setTcreatetime(jsonItem.optString("tcreatetime"));
+						houseModel.setTcircle(jsonItem.optString("tcircle"));
+						houseModel.setiDetails(jsonItem.optString("iDetails"));
+						houseModel.setiCount(jsonItem.optString("iCount"));
+						houseModel.setIpic(jsonItem.optString("tpic"));
+						houseModel.setYhnc(jsonItem.optString("yhnc"));
+						// This is the same mapping as the circle item list, plus redPoint.
+						houseModel.setRedPoint(jsonItem.optString("redPoint"));
+						houseModel.setExtra1(jsonItem.optString("extra1"));
+						houseModel.setExtra2(jsonItem.optString("extra2"));
+						houseModel.setExtra3(jsonItem.optString("extra3"));
+						houseModel.setExtra4(jsonItem.optString("extra4"));
+						houseModel.setExtra5(jsonItem.optString("extra5"));
+						houseModel.setExtra6(jsonItem.optString("extra6"));
+						houseModel.setExtra7(jsonItem.optString("extra7"));
+						lists.add(houseModel);
+					}
+					commonality.setHouseModels(lists);
+				}
+
+				return commonality;
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// This is reached after a caught JSONException and for any typeID that no branch handles.
+		return null;
+	}
+}
