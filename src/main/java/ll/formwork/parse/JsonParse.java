@@ -72,6 +72,7 @@ public class JsonParse {
 			// null even for types that need nothing else.
 			commonality.setCode(jsonObj.getString("code"));
 			commonality.setMsg(jsonObj.getString("msg"));
+			commonality.setUpdatetime(jsonObj.optString("updatetime"));
 
 
 			/**

@@ -336,6 +336,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 			DataList.initPeopleInfoBean();//初始化物业公告
 			DataList.setPeopleInfoBean(aa.getPeopleInfoBeanlist());//设置物业公告
 			bannerrollingview.handlerInfo();
+			NewsRollingView.handlerInfo();
 			propertyServices();
 		}
 		if (requestCode == Static.urlpropertyServicesCode) {//物业服务（ptype=1），最多取前两项
@@ -548,7 +549,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 													% commonality
 													.getImageTitles()
 													.size()).getPtitle());
-							intent.putExtra("url", link);
+							intent.putExtra("Payurl", link);
 							ScreenManager.getScreenManager().StartPage(
 									MainActivity.this, intent, true);
 						}

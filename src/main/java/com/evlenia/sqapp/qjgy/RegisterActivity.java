@@ -562,7 +562,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 				}
 			});
 		}
-		mPopupWindow.showAtLocation(findViewById(R.id.info_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.info_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	private InfoListAdapterOld adapter00;

@@ -1,0 +1,7 @@
+package com.evlenia.sqapp.qjgy;
+
+public class CenterInfoActivity extends BaseActivity {
+	@Override
+	public void initView() {
+	}
+}

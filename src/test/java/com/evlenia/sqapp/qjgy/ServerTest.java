@@ -1,0 +1,88 @@
+package com.evlenia.sqapp.qjgy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.net.Socket;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import ll.formwork.util.Static;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the screen tests: starts the stub server (stubs/server) on the address that Static.SERVER
+ * names, with a fresh store for each test class, and waits for the app's requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+	private static Process server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		URI uri = URI.create(Static.SERVER);
+		ProcessBuilder pb = new ProcessBuilder("node", "stubs/server/server.js");
+		pb.environment().put("PORT", String.valueOf(uri.getPort()));
+		pb.redirectErrorStream(true).redirectOutput(new File("target/stub-server.log"));
+		server = pb.start();
+		for (int i = 0; i < 100; i++) {
+			try (Socket s = new Socket(uri.getHost(), uri.getPort())) {
+				return;
+			} catch (Exception e) {
+				Thread.sleep(100);
+			}
+		}
+		throw new IllegalStateException("stub server did not start");
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		server.destroy();
+		server.waitFor();
+	}
+
+	/** Runs the main looper until cond holds (the app's requests answer on background threads). */
+	protected static void waitFor(Callable<Boolean> cond) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("condition not reached");
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Starts the activity that a previous screen asked for. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
+		return start(cls, next);
+	}
+
+	/** The text of the latest toast; CustomizeToast shows it in its own view. */
+	protected static String lastToast() {
+		android.widget.Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		return toast.getView() instanceof android.widget.TextView
+				? ((android.widget.TextView) toast.getView()).getText().toString()
+				: ShadowToast.getTextOfLatestToast();
+	}
+}
