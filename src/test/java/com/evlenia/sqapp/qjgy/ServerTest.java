@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.io.File;
 import java.net.Socket;
@@ -73,6 +74,16 @@ public abstract class ServerTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
 		return start(cls, next);
+	}
+
+	/** Logs the seeded user (stubs/server/data.json) in through LoginActivity, as a user does. */
+	protected static LoginActivity login() throws Exception {
+		LoginActivity login = start(LoginActivity.class, null);
+		((EditText) login.findViewById(R.id.username_input)).setText("13800000001");
+		((EditText) login.findViewById(R.id.pswd_input)).setText("abc123");
+		login.findViewById(R.id.user_login).performClick();
+		waitFor(() -> BaseActivity.preferencesUtil.getIsLog());
+		return login;
 	}
 
 	/** The text of the latest toast; CustomizeToast shows it in its own view. */
