@@ -34,7 +34,7 @@ public abstract class ServerTest {
 		URI uri = URI.create(Static.SERVER);
 		ProcessBuilder pb = new ProcessBuilder("node", "stubs/server/server.js");
 		pb.environment().put("PORT", String.valueOf(uri.getPort()));
-		pb.redirectErrorStream(true).redirectOutput(new File("target/stub-server.log"));
+		pb.redirectErrorStream(true).redirectOutput(new File(System.getProperty("stub.log")));
 		server = pb.start();
 		for (int i = 0; i < 100; i++) {
 			try (Socket s = new Socket(uri.getHost(), uri.getPort())) {
