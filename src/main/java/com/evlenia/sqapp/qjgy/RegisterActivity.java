@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 								Static.urlStringAddress + "&orginCode=" + Static.ORGINCODE, null));
 					}
 				} else {
-					if (MainActivity.floor == null) {
+					if (MainActivity.floor.length == 0) {
 						new LLAsyTask(this, this, true, true).execute(new HttpQry("GET", Static.ADDRESS,
 								Static.urlStringAddress + "&orginCode=" + Static.ORGINCODE, null));
 					} else {
