@@ -204,6 +204,10 @@ public class AddFangChanActivity extends BaseActivity implements View.OnClickLis
                 		BaseActivity.context.getApplicationContext().startActivity(aIntent);
                     }else if(ptype.equals("6")){
 
+                    	Intent aIntent = new Intent(AddFangChanActivity.this, RenZhengActivity.class);
+                    	aIntent.putExtra("Payurl",pid);
+                    	aIntent.putExtra("name","房产认证");
+                    	ScreenManager.getScreenManager().StartPage(AddFangChanActivity.this, aIntent, true);
                     }
                 }  
             });

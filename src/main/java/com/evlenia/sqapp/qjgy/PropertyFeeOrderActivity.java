@@ -1,7 +1,10 @@
 package com.evlenia.sqapp.qjgy;
 
-public class PropertyFeeOrderActivity extends BaseActivity {
-	@Override
-	public void initView() {
+import ll.formwork.util.Static;
+
+/** 缴费订单：当前用户的缴费订单 */
+public class PropertyFeeOrderActivity extends FeePageActivity {
+	public PropertyFeeOrderActivity() {
+		super("缴费订单", Static.urlPropertyFeeOrder);
 	}
 }

@@ -1,7 +1,10 @@
 package com.evlenia.sqapp.qjgy;
 
-public class PropertyWithholdingActivity extends BaseActivity {
-	@Override
-	public void initView() {
+import ll.formwork.util.Static;
+
+/** 物业代扣：银行代扣说明 */
+public class PropertyWithholdingActivity extends FeePageActivity {
+	public PropertyWithholdingActivity() {
+		super("物业代扣", Static.urlPropertyWithholding);
 	}
 }

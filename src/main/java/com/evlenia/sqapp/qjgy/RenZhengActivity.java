@@ -96,7 +96,7 @@ public class RenZhengActivity extends BaseActivity implements View.OnClickListen
 		item1.setOnClickListener(this);
 
 		item3 = (TextView) findViewById(R.id.item3);
-		item4 = (TextView) findViewById(R.id.item4);
+		item4 = (TextView) findViewById(R.id.item6);
 		item1.setVisibility(View.VISIBLE);
 		item3.setVisibility(View.VISIBLE);
 		item4.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class RenZhengActivity extends BaseActivity implements View.OnClickListen
 		case R.id.item1:
 			goBack();
 			break;
-		case R.id.item4:
+		case R.id.item6:
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
@@ -177,7 +177,7 @@ public class RenZhengActivity extends BaseActivity implements View.OnClickListen
 	private void goBack() {
 		if (webview.canGoBack()) {
 			// Back walks the WebView history first and leaves the screen only when there is none.
-			// The "完成" button at item4 leaves at once.
+			// The "完成" button (item6) leaves at once.
 			webview.goBack();
 		} else {
 			ScreenManager.getScreenManager().goBlackPage();

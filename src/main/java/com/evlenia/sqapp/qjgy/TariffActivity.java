@@ -1,7 +1,10 @@
 package com.evlenia.sqapp.qjgy;
 
-public class TariffActivity extends BaseActivity {
-	@Override
-	public void initView() {
+import ll.formwork.util.Static;
+
+/** 物业费标准：收费项目与单价 */
+public class TariffActivity extends FeePageActivity {
+	public TariffActivity() {
+		super("物业费标准", Static.urlTariff);
 	}
 }

@@ -93,7 +93,7 @@ public class WdFangChanActivity extends BaseActivity implements View.OnClickList
 
         item1.setVisibility(View.VISIBLE);
         item3.setVisibility(View.VISIBLE);
-        item4.setVisibility(View.GONE);
+        item4.setVisibility(View.VISIBLE);
         item5.setVisibility(View.VISIBLE);
         item4.setBackgroundResource(R.drawable.add);
         item4.setOnClickListener(this);
