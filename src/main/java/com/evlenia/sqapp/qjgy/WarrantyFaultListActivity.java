@@ -484,9 +484,9 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry, View
                 restartTextView.setVisibility(View.GONE);
                 initLayout.setVisibility(View.VISIBLE);
                 text_wei.setTextColor(getResources().getColor(
-                        R.color.text_color_nomal));
-                text_yi.setTextColor(getResources().getColor(
                         R.color.text_color));
+                text_yi.setTextColor(getResources().getColor(
+                        R.color.text_color_nomal));
                 type = "0";
                 isRefresh = true;
                 start = 0;
