@@ -554,7 +554,7 @@ public class JsonParse {
 						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
 						houseModel.setTid(jsonItem.optString("tid"));
 						houseModel.setTtitle(jsonItem.optString("ttitle"));
-						houseModel.setTstate(jsonItem.optString("setTstate"));
+						houseModel.setTstate(jsonItem.optString("tstate"));
 						houseModel.setTorder(jsonItem.optString("torder"));
 						houseModel.setTower(jsonItem.optString("tower"));
 						houseModel.setTcreatetime(jsonItem.optString("tcreatetime"));
@@ -773,7 +773,7 @@ public class JsonParse {
 						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
 						houseModel.setTid(jsonItem.optString("tid"));
 						houseModel.setTtitle(jsonItem.optString("ttitle"));
-						houseModel.setTstate(jsonItem.optString("setTstate"));
+						houseModel.setTstate(jsonItem.optString("tstate"));
 						houseModel.setTorder(jsonItem.optString("torder"));
 						houseModel.setTower(jsonItem.optString("tower"));
 						houseModel.setTcreatetime(jsonItem.optString("tcreatetime"));

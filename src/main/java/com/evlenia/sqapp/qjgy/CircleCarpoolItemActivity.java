@@ -261,6 +261,8 @@ public class CircleCarpoolItemActivity extends BaseActivity implements Qry,
 						dataIsEmpty();
 						if(isLoadMore){
 							start -= 20;
+						}else{
+							linkDead();
 						}
 					}
 				} else if ("error".equals(commonality.getCode())) {

@@ -743,6 +743,11 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 			case R.id.jlhd_tv:
 				customizeToast.SetToastShow("暂无更多信息");
 				break;
+			case R.id.xl_iv://邻里圈
+				Intent intentXl = new Intent(this, VillageCommunityActivity.class);
+				intentXl.putExtra("type", "1");
+				ScreenManager.getScreenManager().StartPage(this, intentXl, true);
+				break;
 		}
 	}
 	@Override

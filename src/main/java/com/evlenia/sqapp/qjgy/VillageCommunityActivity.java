@@ -78,6 +78,7 @@ public class VillageCommunityActivity extends BaseActivity implements Qry, View.
 		item1.setBackgroundResource(R.drawable.fanhui);
 		item1.setOnClickListener(this);
 		item3 = (TextView) findViewById(R.id.item3);
+		item3.setOnClickListener(this);
 		item4 = (ImageView) findViewById(R.id.item4);
 		item1.setVisibility(View.VISIBLE);
 		item3.setVisibility(View.VISIBLE);
@@ -184,6 +185,7 @@ public class VillageCommunityActivity extends BaseActivity implements Qry, View.
 		switch (id) {
 		case R.id.item3:
 			if (intentUp.getStringExtra("type").equals("1")) {	
+				ScreenManager.getScreenManager().StartPage(this, new Intent(this, MyCommentActivity.class), true);
 			}
 			break;
 		case R.id.item1:
