@@ -1,4 +1,4 @@
-// Account: users (password kept as the MD5 the app sends), SMS codes, login, register, passwords,
+// Stand-in backend (stub server) module. Account: users (password kept as the MD5 the app sends), SMS codes, login, register, passwords,
 // profile, suggestions, and the user pages (my messages, about us, agreement).
 const crypto = require('crypto');
 

@@ -1,4 +1,4 @@
-// Neighbour circle (邻里圈): circles, topics (store.themes; a carpool post is a topic with extra1..7),
+// Stand-in backend (stub server) module. Neighbour circle (邻里圈): circles, topics (store.themes; a carpool post is a topic with extra1..7),
 // their comments, praises and reports.
 module.exports = (routes, { ok, error, now, checkOrgin }) => {
   const user = (store, yhlsh) => store.users.find((u) => u.yhlsh === yhlsh);

@@ -1,4 +1,4 @@
-// Property fees (open switch, bills, pay, rates, direct debit, orders) and my property (list, add, certify).
+// Stand-in backend (stub server) module. Property fees (open switch, bills, pay, rates, direct debit, orders) and my property (list, add, certify).
 module.exports = (routes, { ok, error, page, now, esc, abs, checkOrgin }) => {
   // CXHJN: msg "1" while the fee feature is open (store.feeOpen).
   routes['/feeOpen.do'] = (q, { store }) => checkOrgin(q, store) || ok(null, store.feeOpen);

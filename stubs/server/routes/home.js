@@ -1,4 +1,4 @@
-// Home screen: focus images, notices, property services, footer, address, and their pages.
+// Stand-in backend (stub server) module. Home screen: focus images, notices, property services, footer, address, and their pages.
 module.exports = (routes, { ok, error, page, esc, abs, checkOrgin }) => {
   routes['/focusImage.do'] = (q, { store, base }) => checkOrgin(q, store) ||
     ok(store.focusImages.map((f) => ({ ...f, plinkaddr: abs(base, f.plinkaddr), pList: null })));
