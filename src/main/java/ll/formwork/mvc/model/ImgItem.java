@@ -1,50 +1,11 @@
 package ll.formwork.mvc.model;
 
-import java.io.Serializable;
-
 /**
- * 轮播条目下的图片
+ * 轮播条目下的图片：话题图片的字段加上排序
  */
-public class ImgItem implements Serializable {
+public class ImgItem extends Purl {
 
-	private String pid;
-	private String purl;
-	private String pfkid;
-	private String pwidth;
 	private String porder;
-	private String pheight;
-
-	public String getPid() {
-		return pid;
-	}
-
-	public void setPid(String pid) {
-		this.pid = pid;
-	}
-
-	public String getPurl() {
-		return purl;
-	}
-
-	public void setPurl(String purl) {
-		this.purl = purl;
-	}
-
-	public String getPfkid() {
-		return pfkid;
-	}
-
-	public void setPfkid(String pfkid) {
-		this.pfkid = pfkid;
-	}
-
-	public String getPwidth() {
-		return pwidth;
-	}
-
-	public void setPwidth(String pwidth) {
-		this.pwidth = pwidth;
-	}
 
 	public String getPorder() {
 		return porder;
@@ -52,13 +13,5 @@ public class ImgItem implements Serializable {
 
 	public void setPorder(String porder) {
 		this.porder = porder;
-	}
-
-	public String getPheight() {
-		return pheight;
-	}
-
-	public void setPheight(String pheight) {
-		this.pheight = pheight;
 	}
 }
