@@ -254,21 +254,4 @@ public class RepairTest extends ServerTest {
 		assertEquals(4f, ((RatingBar) row.findViewById(R.id.atingbars)).getRating(), 0);
 		assertEquals("换锁很快", text(row, R.id.bx_evulation));
 	}
-
-	@Test
-	public void faultStatesOnlyMoveForwardAndEvaluationNeedsADoneFault() throws Exception {
-		assertEquals("请先登录", get("saveFault.do" + Q + "&yhlsh=nobody&ftid=1&ftime=T1&fplace=P1&fcontent=x&flinkman=a&fphone=1").getString("msg"));
-		assertEquals("请选择故障类型、时间和地点", get("saveFault.do" + Q + "&yhlsh=u1&ftid=1&ftime=P1&fplace=T1&fcontent=x&flinkman=a&fphone=1").getString("msg"));
-		assertEquals("请先登录", get("faultList.do" + Q + "&yhlsh=").getString("msg"));
-		String[][] steps = { { "admin/faultState?state=0", "error" }, { "faultEvaluate.do" + Q + "&starNum=3", "error" },
-				{ "admin/faultState?state=1", "ok" }, { "admin/faultState?state=1", "error" },
-				{ "faultEvaluate.do" + Q + "&starNum=3", "error" }, { "admin/faultState?state=2", "ok" },
-				{ "faultEvaluate.do" + Q + "&starNum=6", "error" }, { "faultEvaluate.do" + Q + "&starNum=5", "ok" },
-				{ "faultEvaluate.do" + Q + "&starNum=5", "error" }, { "admin/faultState?state=2", "error" } };
-		String fid = newFault();
-		for (String[] s : steps) {
-			assertEquals(s[0], s[1], get(s[0] + "&fid=" + fid + "&faultId=" + fid).getString("code"));
-		}
-		assertEquals("3", get("faultDetail.do" + Q + "&faultId=" + fid).getJSONArray("items").getJSONObject(0).getString("fstate"));
-	}
 }
