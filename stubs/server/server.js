@@ -43,7 +43,12 @@ function checkOrgin(query, store) {
   return query.orginCode === store.orginCode ? null : error('机构代码错误');
 }
 
-const helpers = { ok, error, page, now, esc, abs, checkOrgin };
+// The user whose yhlsh is given, or undefined.
+function user(store, yhlsh) {
+  return store.users.find((u) => u.yhlsh === yhlsh);
+}
+
+const helpers = { ok, error, page, now, esc, abs, checkOrgin, user };
 
 function parseParams(text, into) {
   for (const [k, v] of new URLSearchParams(text)) {

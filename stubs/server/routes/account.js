@@ -2,14 +2,13 @@
 // profile, suggestions, and the user pages (my messages, about us, agreement).
 const crypto = require('crypto');
 
-module.exports = (routes, { ok, error, page, now, esc, checkOrgin }) => {
+module.exports = (routes, { ok, error, page, now, esc, checkOrgin, user }) => {
   // The LoginReturn keys JsonParse reads.
   const userItem = (u) => ({
     yhlsh: u.yhlsh, yhnc: u.yhnc, yhmc: u.yhmc, phone: u.phone, head: u.head, sex: u.sex,
     address: u.address, pnum: u.pnum, ishxuser: u.ishxuser, lastlogintime: u.lastlogintime,
   });
   const byPhone = (store, phone) => store.users.find((x) => x.phone === phone);
-  const byId = (store, id) => store.users.find((x) => x.yhlsh === id);
   const isPhone = (p) => /^1\d{10}$/.test(p || '');
   const isMd5 = (p) => /^[0-9a-f]{32}$/.test(p || '');
 
@@ -79,7 +78,7 @@ module.exports = (routes, { ok, error, page, now, esc, checkOrgin }) => {
   routes['/alterPass.do'] = (q, { store }) => {
     const err = checkOrgin(q, store);
     if (err) return err;
-    const u = byId(store, q.yhlsh);
+    const u = user(store, q.yhlsh);
     if (!u) return error('用户不存在');
     if (u.password !== q.ymm) return error('原密码错误');
     if (!isMd5(q.yhmm)) return error('密码格式错误');
@@ -90,14 +89,14 @@ module.exports = (routes, { ok, error, page, now, esc, checkOrgin }) => {
   routes['/getUser.do'] = (q, { store }) => {
     const err = checkOrgin(q, store);
     if (err) return err;
-    const u = byId(store, q.yhlsh);
+    const u = user(store, q.yhlsh);
     return u ? ok([userItem(u)]) : error('用户不存在');
   };
 
   routes['/updateUser.do'] = (q, { store }) => {
     const err = checkOrgin(q, store);
     if (err) return err;
-    const u = byId(store, q.yhlsh);
+    const u = user(store, q.yhlsh);
     if (!u) return error('用户不存在');
     const yhnc = (q.yhnc || '').trim();
     if (!yhnc) return error('昵称不能为空');
@@ -112,7 +111,7 @@ module.exports = (routes, { ok, error, page, now, esc, checkOrgin }) => {
   routes['/saveUserSuggest.do'] = (q, { store }) => {
     const err = checkOrgin(q, store);
     if (err) return err;
-    const u = byId(store, q.contact);
+    const u = user(store, q.contact);
     if (!u) return error('请先登录');
     const content = (q.usContent || '').trim();
     if (!content) return error('请输入消息');
@@ -133,7 +132,7 @@ module.exports = (routes, { ok, error, page, now, esc, checkOrgin }) => {
   // The user's system messages and the state of their suggestions, newest first.
   routes['/myMessage.html'] = (q, { store }) => {
     if (checkOrgin(q, store)) return badOrgin();
-    const u = byId(store, q.yhlsh);
+    const u = user(store, q.yhlsh);
     if (!u) return page('用户不存在', '<p>用户不存在</p>', 404);
     const msgs = store.messages.filter((m) => m.yhlsh === u.yhlsh);
     store.suggestions.filter((s) => s.yhlsh === u.yhlsh).forEach((s) => msgs.push({

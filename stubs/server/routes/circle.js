@@ -1,7 +1,6 @@
 // Stand-in backend (stub server) module. Neighbour circle (邻里圈): circles, topics (store.themes; a carpool post is a topic with extra1..7),
 // their comments, praises and reports.
-module.exports = (routes, { ok, error, now, checkOrgin }) => {
-  const user = (store, yhlsh) => store.users.find((u) => u.yhlsh === yhlsh);
+module.exports = (routes, { ok, error, now, checkOrgin, user }) => {
   // A poster no longer among the users keeps the name and head stored with the record.
   const person = (store, yhlsh, rec) => user(store, yhlsh) || rec;
   const comments = (store, tid) => store.themeComments.filter((c) => c.tid === tid);

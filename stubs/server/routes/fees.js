@@ -1,5 +1,5 @@
 // Stand-in backend (stub server) module. Property fees (open switch, bills, pay, rates, direct debit, orders) and my property (list, add, certify).
-module.exports = (routes, { ok, error, page, now, esc, abs, checkOrgin }) => {
+module.exports = (routes, { ok, error, page, now, esc, abs, checkOrgin, user }) => {
   // CXHJN: msg "1" while the fee feature is open (store.feeOpen).
   routes['/feeOpen.do'] = (q, { store }) => checkOrgin(q, store) || ok(null, store.feeOpen);
 
@@ -12,7 +12,7 @@ module.exports = (routes, { ok, error, page, now, esc, abs, checkOrgin }) => {
   // The page to answer instead of the user's own (bad orginCode, unknown yhlsh), or null.
   const deny = (q, store, needUser = true) => {
     if (checkOrgin(q, store)) return page('机构代码错误', '<p>机构代码错误</p>', 400);
-    if (needUser && !store.users.some((u) => u.yhlsh === q.yhlsh)) return page('请先登录', '<p>请先登录</p>', 401);
+    if (needUser && !user(store, q.yhlsh)) return page('请先登录', '<p>请先登录</p>', 401);
     return null;
   };
   const qs = (q, more = '') => `orginCode=${encodeURIComponent(q.orginCode)}&amp;yhlsh=${encodeURIComponent(q.yhlsh)}${more}`;
@@ -86,11 +86,11 @@ module.exports = (routes, { ok, error, page, now, esc, abs, checkOrgin }) => {
     `${encodeURIComponent(q.orginCode)}&yhlsh=${encodeURIComponent(q.yhlsh)}&hid=${encodeURIComponent(h.hid)}`)}')">去认证</a>`;
 
   routes['/addProperty.html'] = (q, { store, base }) => {
-    const user = store.users.find((u) => u.yhlsh === q.yhlsh);
+    const u = user(store, q.yhlsh);
     return deny(q, store) || page('房产添加', `<form action="saveProperty.html" method="get">\n` +
       `<input type="hidden" name="orginCode" value="${esc(q.orginCode)}">\n<input type="hidden" name="yhlsh" value="${esc(q.yhlsh)}">\n` +
       `<p>房号 <select name="house">${rooms(store.address).map((r) => `<option>${esc(r)}</option>`).join('')}</select></p>\n` +
-      `<p>业主 <input name="owner" value="${esc(user.yhmc)}"></p>\n<p><input type="submit" value="添加"></p>\n</form>\n` +
+      `<p>业主 <input name="owner" value="${esc(u.yhmc)}"></p>\n<p><input type="submit" value="添加"></p>\n</form>\n` +
       table(['待认证房产', ''], houses(q, store).filter((h) => h.state === '0').map((h) => [esc(h.house), certLink(q, base, h)]), ''));
   };
 

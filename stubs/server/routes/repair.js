@@ -1,7 +1,6 @@
 // Stand-in backend (stub server) module. Repairs: fault types, time/place choices, faults (list, detail, report, praise, evaluation).
 // A fault's state: 0 submitted, 1 accepted, 2 done (these two by the property staff, /admin/faultState), 3 evaluated.
-module.exports = (routes, { ok, error, now, checkOrgin }) => {
-  const user = (store, yhlsh) => store.users.find((u) => u.yhlsh === yhlsh);
+module.exports = (routes, { ok, error, now, checkOrgin, user }) => {
   const find = (store, fid) => store.faults.find((f) => f.fid === fid);
 
   // The GZBXLB keys; the detail (GZBXXQ) drops yhmc and adds dealDesc, icount (views), praise and isPraise.
