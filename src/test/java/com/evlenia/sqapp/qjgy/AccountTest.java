@@ -14,15 +14,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,16 +40,8 @@ public class AccountTest extends ServerTest {
 		waitFor(() -> text.equals(lastToast()));
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("qjgy_user", Context.MODE_PRIVATE);
-	}
-
-	static String log() throws Exception {
-		return new String(Files.readAllBytes(Paths.get(System.getProperty("stub.log"))), StandardCharsets.UTF_8);
 	}
 
 	/** How many requests the stub server got for a path. */
@@ -75,10 +61,7 @@ public class AccountTest extends ServerTest {
 
 	/** The page a web screen loads, as the server serves it. */
 	static String page(Activity about) throws Exception {
-		String url = shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl();
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		return fetch(shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
 	static void login(String phone, String password) throws Exception {
@@ -106,7 +89,7 @@ public class AccountTest extends ServerTest {
 	}
 
 	static void addressForm(String form) throws Exception {
-		new URL(Static.SERVER + "admin/addressForm?form=" + form).openStream().close();
+		fetch("admin/addressForm?form=" + form);
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class CarpoolTest extends CircleBase {
 		post.findViewById(R.id.user_login).performClick();
 		waitFor(post::isFinishing);
 		assertEquals("发布成功！", lastToast());
-		back(post, carpool);
+		returnTo(carpool, post);
 		waitFor(() -> text(row(list, 0), R.id.text_startcontent).equals("二期东门"));
 		assertEquals("2025-03-04 8:05", text(row(list, 0), R.id.text_starttime));
 	}

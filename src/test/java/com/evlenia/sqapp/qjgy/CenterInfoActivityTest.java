@@ -22,8 +22,8 @@ public class CenterInfoActivityTest extends ServerTest {
 		login();
 		ActivityController<MainActivity> home = AccountTest.home();
 		CenterInfoActivity info = open(home.get());
-		assertEquals("张三", AccountTest.text(info, R.id.info_nickname));
-		assertEquals("一期1号楼1单元101", AccountTest.text(info, R.id.info_address_input));
+		assertEquals("张三", text(info, R.id.info_nickname));
+		assertEquals("一期1号楼1单元101", text(info, R.id.info_address_input));
 		assertTrue(((RadioButton) info.findViewById(R.id.info_sex_male)).isChecked());
 		AccountTest.type(info, R.id.info_nickname, "老张");
 		AccountTest.type(info, R.id.info_name, "张三丰");
@@ -34,9 +34,9 @@ public class CenterInfoActivityTest extends ServerTest {
 		assertEquals("老张", AccountTest.prefs().getString("nike", ""));
 		assertEquals("二期3号楼1单元301", AccountTest.prefs().getString("address", ""));
 		home.pause().resume();
-		assertEquals("老张", AccountTest.text(home.get(), R.id.name_tv));
+		assertEquals("老张", text(home.get(), R.id.name_tv));
 		CenterInfoActivity again = open(home.get());
-		assertEquals("张三丰", AccountTest.text(again, R.id.info_name));
+		assertEquals("张三丰", text(again, R.id.info_name));
 		assertTrue(((RadioButton) again.findViewById(R.id.info_sex_female)).isChecked());
 	}
 
@@ -44,7 +44,7 @@ public class CenterInfoActivityTest extends ServerTest {
 	public void emptyNicknameIsRefusedByServerAndScreenStays() throws Exception {
 		login();
 		CenterInfoActivity info = open(AccountTest.home().get());
-		String nickname = AccountTest.text(info, R.id.info_nickname);
+		String nickname = text(info, R.id.info_nickname);
 		AccountTest.type(info, R.id.info_nickname, " ");
 		info.findViewById(R.id.info_save).performClick();
 		AccountTest.toast("昵称不能为空");

@@ -76,7 +76,7 @@ public class CircleTest extends CircleBase {
 		((EditText) posted.findViewById(R.id.posted_content)).setText("出一台旧电脑");
 		posted.findViewById(R.id.posted_submit).performClick();
 		waitFor(posted::isFinishing);
-		back(posted, item);
+		returnTo(item, posted);
 		waitFor(() -> text(row(list, 0), R.id.text_content).equals("出一台旧电脑"));
 
 		VillageCommunityActivity again = village(main);

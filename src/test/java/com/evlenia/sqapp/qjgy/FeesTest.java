@@ -13,10 +13,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,14 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Property fees, life services, my property and the web screens' page messages. */
 public class FeesTest extends ServerTest {
 	private static final String USER = "&orginCode=" + Static.ORGINCODE + "&yhlsh=u1";
-
-	/** The text the stub server serves at url (a relative url is taken from the server's root). */
-	private static String fetch(String url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(new URL(Static.SERVER), url.replace("&amp;", "&")).openConnection();
-		try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
-	}
 
 	/** The url the screen's WebView was asked to load. */
 	private static String loaded(Activity a) {

@@ -2,24 +2,18 @@ package com.evlenia.sqapp.qjgy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import ll.formwork.mvc.model.WarrantyFaultList;
 import ll.formwork.util.Static;
@@ -27,16 +21,13 @@ import ll.formwork.util.Static;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 public class RepairTest extends ServerTest {
 	private static final String Q = "?orginCode=" + Static.ORGINCODE;
 
 	/** A request to the stub server itself, as another user or the property staff would send it. */
 	private static JSONObject get(String path) throws Exception {
-		try (InputStream in = new URL(Static.SERVER + path).openStream()) {
-			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		}
+		return new JSONObject(fetch(path));
 	}
 
 	/** Reports a fault for the seeded user through the server; its id. */
@@ -59,8 +50,7 @@ public class RepairTest extends ServerTest {
 	}
 
 	private static ListAdapter rows(WarrantyFaultListActivity list) {
-		HeaderViewListAdapter a = (HeaderViewListAdapter) ((ListView) list.findViewById(R.id.xListView)).getAdapter();
-		return a == null ? null : a.getWrappedAdapter();
+		return adapter((ListView) list.findViewById(R.id.xListView));
 	}
 
 	private static String fid(WarrantyFaultListActivity list, int i) {
@@ -68,15 +58,7 @@ public class RepairTest extends ServerTest {
 	}
 
 	private static View row(WarrantyFaultListActivity list, int i) {
-		return rows(list).getView(i, null, (ListView) list.findViewById(R.id.xListView));
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
+		return row((ListView) list.findViewById(R.id.xListView), i);
 	}
 
 	/** How many of the row's four progress labels are lit. */
@@ -100,13 +82,6 @@ public class RepairTest extends ServerTest {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, to, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, to, 0));
-	}
-
-	/** Hands a finished child's result back to the screen that started it. */
-	private static void returnTo(Activity parent, Activity child) throws Exception {
-		waitFor(child::isFinishing);
-		ShadowActivity c = shadowOf(child);
-		shadowOf(parent).receiveResult(child.getIntent(), c.getResultCode(), c.getResultIntent());
 	}
 
 	@Test
@@ -182,6 +157,7 @@ public class RepairTest extends ServerTest {
 		((EditText) report.findViewById(R.id.fault_phone)).setText("13800000001");
 		submit.performClick();
 
+		waitFor(report::isFinishing);
 		returnTo(list, report);
 		// The list goes back to the pending tab, where the new fault is last.
 		waitFor(() -> "1001".equals(fid(list, 0)));
@@ -238,6 +214,7 @@ public class RepairTest extends ServerTest {
 		((EditText) form.findViewById(R.id.e_edit_content)).setText("换锁很快");
 		form.findViewById(R.id.e_txt_submit).performClick();
 
+		waitFor(form::isFinishing);
 		returnTo(detail, form);
 		waitFor(() -> "已评价".equals(text(detail, R.id.fault_state)));
 		assertEquals(4f, ((RatingBar) detail.findViewById(R.id.fault_star)).getRating(), 0);

@@ -5,16 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import ll.formwork.util.Static;
 
 import org.junit.AfterClass;
+import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,5 +108,43 @@ public abstract class ServerTest {
 		return toast.getView() instanceof android.widget.TextView
 				? ((android.widget.TextView) toast.getView()).getText().toString()
 				: ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Returns to parent with the result that the finished child set. */
+	protected static void returnTo(Activity parent, Activity child) {
+		Assert.assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** A list's own adapter (pull header and footer left out). */
+	protected static ListAdapter adapter(ListView lv) {
+		ListAdapter a = lv.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** Row i as the list's adapter builds it, click listener included. */
+	protected static View row(ListView lv, int i) {
+		return adapter(lv).getView(i, null, lv);
+	}
+
+	/** What the stub server printed so far: a line for each request, and what its stand-ins print. */
+	protected static String log() throws Exception {
+		return new String(Files.readAllBytes(Paths.get(System.getProperty("stub.log"))), StandardCharsets.UTF_8);
+	}
+
+	/** The text the stub server serves at url (a relative url is taken from the server's root). */
+	protected static String fetch(String url) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(new URL(Static.SERVER), url.replace("&amp;", "&")).openConnection();
+		try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
 	}
 }

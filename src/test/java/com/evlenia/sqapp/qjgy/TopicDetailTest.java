@@ -47,7 +47,7 @@ public class TopicDetailTest extends CircleBase {
 
 		// The list reloads on the return and counts the new comment.
 		detail.findViewById(R.id.item1).performClick();
-		back(detail, item);
+		returnTo(item, detail);
 		waitFor(() -> text(row(list, 0), R.id.text_number).equals("2 条"));
 	}
 
@@ -69,7 +69,7 @@ public class TopicDetailTest extends CircleBase {
 		detail.findViewById(R.id.text_delete).performClick();
 		waitFor(detail::isFinishing);
 		assertEquals("删除成功", lastToast());
-		back(detail, mine);
+		returnTo(mine, detail);
 		waitFor(() -> rows(list) == 1);
 		// Comments already shown are no longer new.
 		ListView again = (ListView) start(MyCommentActivity.class, null).findViewById(R.id.xListView_myc);
