@@ -81,11 +81,12 @@ public class JsonParse {
 			if (typeID == Static.IMAGE) {
 				// get throws when items is absent, so a response without the key returns null
 				// rather than an empty result. A JSON null turns into the text "null", which the
-				// check below treats as "no list": imageTitles is then left unset.
+				// check below treats as "no list", as it does an empty string: imageTitles is then
+				// left unset.
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<ImageTitle> lists = new ArrayList<ImageTitle>();
-					// items must be an array. An object or a plain string here throws, and the
+					// items must be an array. An object or a non-empty string here throws, and the
 					// whole call returns null.
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					ImageTitle lst1 = new ImageTitle();
@@ -113,7 +114,7 @@ public class JsonParse {
 						// pList must be present on every item, or get throws. A JSON null pList is
 						// allowed, and the item is then added without image entries.
 						String stritemList = "" + jsonItem.get("pList");
-						if (stritemList != "" && !"null".equals(stritemList)) {
+						if (!"".equals(stritemList) && !"null".equals(stritemList)) {
 							ArrayList<ImgItem> imgIList = new ArrayList<ImgItem>();
 							JSONArray jsonArraYtemList = jsonItem.getJSONArray("pList");
 
@@ -144,17 +145,16 @@ public class JsonParse {
 		 */
 			}else if (typeID == Static.urlnoticelistCode){
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<PeopleInfoBean> infolist = new ArrayList<PeopleInfoBean>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
-						// Item fields are mapped onto ImageTitle as follows: pic to ppic, pname to
-						// ptitle, purl to pid. Readers of hdlist must look for the link in pid.
+						// Each item field is read from the key of the same name.
 						JSONObject ttobject = jsonArrayItem.optJSONObject(i);
 						PeopleInfoBean info = new PeopleInfoBean();
 						info.setnTitle(ttobject.optString("nTitle"));
-						info.setnContent(ttobject.optString("nPic"));
-						info.setForwardTo(ttobject.optString("nContent"));
+						info.setnContent(ttobject.optString("nContent"));
+						info.setForwardTo(ttobject.optString("forwardTo"));
 						info.setShopsign(ttobject.optString("shopsign"));
 						info.setnUrl(ttobject.optString("nUrl"));
 						info.setnId(ttobject.optString("nId"));
@@ -168,7 +168,7 @@ public class JsonParse {
 		 */
 			}else if (typeID == Static.urlpropertyServicesCode){
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -187,7 +187,7 @@ public class JsonParse {
 				 */
 			}else if (typeID == Static.urlpropertyServicesCode1){
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -206,7 +206,7 @@ public class JsonParse {
 		 */
 			}else if (typeID == Static.urlfootInfoCode){
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -226,7 +226,7 @@ public class JsonParse {
 		 */
 			}else if (typeID ==Static.urlsecondeCode){
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -248,7 +248,7 @@ public class JsonParse {
 				if (jsonObj.getString("msg").equals("0")) {
 					// msg 为 "0" 时返回楼号、单元、房号等选项
 					String strItem = ""+ jsonObj.get("items");
-					if(strItem !="" && !"null".equals(strItem)){
+					if(!"".equals(strItem) && !"null".equals(strItem)){
 						JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 						// Only the first element is read. An empty items array makes
 						// getJSONObject(0) throw, and the call returns null.
@@ -271,7 +271,7 @@ public class JsonParse {
 				} else {
 					// 否则返回四级地址树
 					String strItem = ""+ jsonObj.get("items");
-					if(strItem !="" && !"null".equals(strItem)){
+					if(!"".equals(strItem) && !"null".equals(strItem)){
 						// The tree has four levels. Levels one to three must each carry a
 						// childList array, even an empty one, or the whole parse fails. Level four
 						// reads only name.
@@ -321,7 +321,7 @@ public class JsonParse {
 				return commonality;
 			} else if (typeID == Static.REGISTER) {
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<LoginReturn> lists = new ArrayList<LoginReturn>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -347,7 +347,7 @@ public class JsonParse {
 				return commonality;
 			} else if (typeID == Static.LOGINID) {
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<LoginReturn> lists = new ArrayList<LoginReturn>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -375,7 +375,7 @@ public class JsonParse {
 				String strItem = ""+ jsonObj.get("items");
 				// Each fault is mapped field by field. A missing field becomes "", and a
 				// non-object element in items makes the call return null.
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<WarrantyFaultList> lists = new ArrayList<WarrantyFaultList>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -413,7 +413,7 @@ public class JsonParse {
 				String strItem = ""+ jsonObj.get("items");
 				// This is like the list branch, but it adds dealDesc, icount, praise and isPraise,
 				// and it omits yhmc.
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<WarrantyFaultDetail> lists = new ArrayList<WarrantyFaultDetail>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -451,7 +451,7 @@ public class JsonParse {
 				/**
 				 * 故障报修类型列表*/
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<WarrantyFaultTypeList> lists = new ArrayList<WarrantyFaultTypeList>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -472,7 +472,7 @@ public class JsonParse {
 				 * 故障报修页面，时间范围和地址范围*/
 				String strItem = ""+ jsonObj.get("items");
 				// Each entry keeps type_code, type_name and kind_name, all as strings.
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<WarrantyFaultTimeLocation> lists = new ArrayList<WarrantyFaultTimeLocation>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -492,7 +492,7 @@ public class JsonParse {
 				String strItem = ""+ jsonObj.get("items");
 				// All fields are kept as strings. Flags such as islogin and ismodule are not
 				// converted to booleans here.
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<CommunityFWList> lists = new ArrayList<CommunityFWList>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -519,7 +519,7 @@ public class JsonParse {
 			}else if (typeID ==Static.CIRCLE){
 				String strItem = ""+ jsonObj.get("items");
 				// The category picture is kept twice: andro and cpic are stored separately.
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<Circle> lists = new ArrayList<Circle>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -546,7 +546,7 @@ public class JsonParse {
 				 * 圈子明细（取全部）*/
 			}else if(typeID ==Static.CIRCLEITEM){
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<HouseModel> lists = new ArrayList<HouseModel>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -580,7 +580,7 @@ public class JsonParse {
 				return commonality;
 			}else if(typeID ==Static.COMMENT){
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<CommentItem> lists = new ArrayList<CommentItem>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -631,7 +631,7 @@ public class JsonParse {
 				return commonality;
 			}else if (typeID == Static.CIRCLEDETAILS) {
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<CircleDetails> lists = new ArrayList<CircleDetails>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -663,7 +663,7 @@ public class JsonParse {
 						// picchild must be present on each item, or get throws. A JSON null is
 						// accepted and leaves purls unset.
 						String stritemList = ""+ jsonItem.get("picchild");
-						if (stritemList != "" && !"null".equals(stritemList)) {
+						if (!"".equals(stritemList) && !"null".equals(stritemList)) {
 							List<Purl> purls = new ArrayList<Purl>();
 							JSONArray jsonArraYtemList = jsonItem.getJSONArray("picchild");
 
@@ -692,7 +692,7 @@ public class JsonParse {
 				return commonality;
 			}else if(typeID ==Static.GZBXSJ){
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<WarrantyFaultTimeLocation> lists = new ArrayList<WarrantyFaultTimeLocation>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -712,7 +712,7 @@ public class JsonParse {
 			/* 修改个人信息 */
 			else if ( typeID ==Static.UPDATEINFO){
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<LoginReturn> lists = new ArrayList<LoginReturn>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -736,7 +736,7 @@ public class JsonParse {
 				// 获取用户信息
 			}else if (typeID ==Static.GETUSER){
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<LoginReturn> lists = new ArrayList<LoginReturn>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
@@ -765,7 +765,7 @@ public class JsonParse {
 				return commonality;
 			}else if (typeID ==Static.MYCONMENT){
 				String strItem = ""+ jsonObj.get("items");
-				if(strItem !="" && !"null".equals(strItem)){
+				if(!"".equals(strItem) && !"null".equals(strItem)){
 					List<HouseModel> lists = new ArrayList<HouseModel>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {

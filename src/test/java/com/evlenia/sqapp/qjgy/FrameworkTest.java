@@ -39,6 +39,8 @@ public class FrameworkTest extends ServerTest {
 		assertNull(parse("{\"code\":\"ok\",\"msg\":\"\"}", Static.IMAGE));
 		assertNull(parse("not json", Static.IMAGE));
 		assertNull(parse("{\"code\":\"ok\",\"msg\":\"\",\"items\":null}", 9999));
+		Commonality notices = (Commonality) parse("{\"code\":\"ok\",\"msg\":\"\",\"items\":[{\"nPic\":\"n.png\",\"nContent\":\"停水\"}]}", Static.urlnoticelistCode);
+		assertEquals("停水", notices.getPeopleInfoBeanlist().get(0).getnContent());
 	}
 
 	@Test
