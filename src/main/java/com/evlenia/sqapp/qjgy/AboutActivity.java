@@ -129,7 +129,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		webview.getSettings().setAllowFileAccess(true);    
 		webview.getSettings().setSaveFormData(true);
 		
-		 webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		webview.setWebViewClient(new WebViewClient(){  
 			
 			@Override
@@ -171,7 +170,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		}else if("post".equals(style)){
 			String postData="orginCode="+Static.ORGINCODE+"&start=0&yhlsh="+preferencesUtil.getLogId();
 			loadHistoryUrls.add(payurl);
-			webview.postUrl(payurl, EncodingUtils.getBytes(postData, "BASE64"));
+			webview.postUrl(payurl, EncodingUtils.getBytes(postData, "UTF-8"));
 		}
 		
 	}

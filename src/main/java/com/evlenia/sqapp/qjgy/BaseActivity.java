@@ -74,13 +74,15 @@ public abstract class BaseActivity extends Activity {
 		mImagerLoader.init(config);
 		
 		getScreen();
-		// 设置异常处理
+		// 设置异常处理（只设一次）
+		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof ExHandler)) {
 		Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread
 				.getDefaultUncaughtExceptionHandler()));
+		}
 		initView();
 
 	}
-	private class ExHandler implements Thread.UncaughtExceptionHandler {
+	private static class ExHandler implements Thread.UncaughtExceptionHandler {
 		private Thread.UncaughtExceptionHandler internal;
 
 		private ExHandler(Thread.UncaughtExceptionHandler handler) {

@@ -283,6 +283,10 @@ public class CircleCarpoolItemActivity extends BaseActivity implements Qry,
 	}
 
 	private void dataIsEmpty() {
+		// A refresh may have emptied the list: the adapter has to know.
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 	}
 
 	private void linkDead() {
@@ -382,6 +386,7 @@ public class CircleCarpoolItemActivity extends BaseActivity implements Qry,
 					.setText(totalArrayList.get(position).getExtra4());
 			holder.text_startcontent.setVisibility(View.VISIBLE);
 			holder.text_endcontent.setVisibility(View.VISIBLE);
+			holder.text1_info.setText(R.string.start_point);
 			holder.text1_info.setVisibility(View.VISIBLE);
 			holder.text2_info.setVisibility(View.VISIBLE);
 			}else{
@@ -393,6 +398,7 @@ public class CircleCarpoolItemActivity extends BaseActivity implements Qry,
 			if(!totalArrayList.get(position).getExtra1().equals("")){
 			holder.text_starttime
 					.setText(totalArrayList.get(position).getExtra2());
+			holder.text_starttime.setVisibility(View.VISIBLE);
 			holder.time_info.setVisibility(View.VISIBLE);
 			}else{
 				holder.text_starttime.setVisibility(View.GONE);
@@ -401,6 +407,7 @@ public class CircleCarpoolItemActivity extends BaseActivity implements Qry,
 			holder.text_pinglunnumber.setText("评论("
 					+ totalArrayList.get(position).getiCount() + ")");
 			if(!totalArrayList.get(position).getExtra1().equals("")){
+				holder.img_carimage.setVisibility(View.VISIBLE);
 				if(totalArrayList.get(position).getExtra1().equals("1")){
 				holder.img_carimage.setBackgroundResource(R.drawable.carpoll_image);
 				}else if(totalArrayList.get(position).getExtra1().equals("2")){

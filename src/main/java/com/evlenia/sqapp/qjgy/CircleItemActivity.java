@@ -208,8 +208,6 @@ public class CircleItemActivity extends BaseActivity implements Qry,View.OnClick
 	public void onClick(View v) { 
 		 switch (v.getId()) {
 		 case R.id.item1: //返回上一级
-			 ScreenManager.getScreenManager().goBlackPage();
-			 finish();
 			 goBack();
 			 break;
 		 case R.id.item3: //发布圈子内容
@@ -398,7 +396,6 @@ public class CircleItemActivity extends BaseActivity implements Qry,View.OnClick
 					if(preferencesUtil.getIsLog()){
 						if(!totalArrayList.get(position).getTtitle().equals("投票")){
 							intent = new Intent(CircleItemActivity.this, CircleDetailsActivity.class);
-						}
 						// Extras use the row's position at bind time, so they follow the item
 						// shown in this row.
 						intent.putExtra("tid", totalArrayList.get(position).getTid());
@@ -409,7 +406,7 @@ public class CircleItemActivity extends BaseActivity implements Qry,View.OnClick
 						intent.putExtra("number", Integer.parseInt(totalArrayList.get(position).getiCount()));
 						intent.putExtra("type", "1");
 						intent.putExtra("delete", "1");
-						
+						}
 					}else{
 						intent =new Intent(CircleItemActivity.this, LoginActivity.class);
 					}

@@ -226,6 +226,8 @@ public class LifeServerActivity extends BaseActivity implements Qry, View.OnClic
                 } else {
                     badgeText.setVisibility(View.GONE);
                 }
+            } else {
+                badgeText.setVisibility(View.GONE);
             }
             viewHolder.textView.setText(lists.get(position).getPname());
             mImagerLoader.displayImage(Static.getImgUrl(lists.get(position).getPic()), viewHolder.img_p, options);

@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements Qry, View.OnClickList
                     preferencesUtil.setWphone(commonality.getLoginReturns().get(0).getPnum());
                     preferencesUtil.setWphone(commonality.getLoginReturns().get(0).getPnum());
                     preferencesUtil.setTime(commonality.getLoginReturns().get(0).getLastlogintime());
-                    preferencesUtil.setPasswordId(password.toString());
+                    preferencesUtil.setPasswordId(Static.MD5(password));
                     preferencesUtil.setISHXUSER(commonality.getLoginReturns().get(0).getIshxuser());
                     // 注册极光
                     Static.userID = phone;

@@ -248,6 +248,15 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 
 
 	@Override
+	protected void onDestroy() {
+		// Stops the banner's self-posting step, which would otherwise outlive this screen.
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		if (preferencesUtil.getIsLog()) {
@@ -421,9 +430,9 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 
 			}else{
 				int size = aa.getFloorInfoBean().size();
+				// lists1 is static: each answer replaces what an earlier home screen stored.
+				lists1.clear();
 				for (int i = 0; i < size; i++) {
-					// lists1 is static and only appended to, so it carries entries across activity
-					// instances.
 					lists1.add(aa.getFloorInfoBean().get(i));
 					Log.d("l地址列表", aa.getFloorInfoBean().get(i).getName());
 				}
@@ -469,8 +478,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 		// rotate to.
 		if (commonality.getImageTitles().size() > 1) {
 			// The handler re-posts its own message after every step, so once started the banner
-			// advances every PHOTO_CHANGE_TIME (5000 ms) for as long as the handler keeps its
-			// messages.
+			// advances every PHOTO_CHANGE_TIME (5000 ms) until onDestroy removes the message.
 			mHandler = new Handler() {
 
 				public void handleMessage(Message msg) {
@@ -859,13 +867,14 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 				}else if("2".equals(shopsign)){
 					url=DataList.getPeopleInfoBean().get(flipperIndex*2).getnUrl();
 				}
-				// The left item opens a page whatever its shopsign, so a "0" notice arrives with a
-				// null Payurl.
+				// As on the right, a page opens only when shopsign is not "0".
+				if(!"0".equals(shopsign)){
 				Intent intent = new Intent(context, AboutActivity.class);
 				intent.putExtra("Payurl", url);
 				intent.putExtra("title", "物业公告");
 				intent.putExtra("style", "get");
 				ScreenManager.getScreenManager().StartPage(this, intent, true);
+				}
 				break;
 			case 2:
 				String shopsign2=DataList.getPeopleInfoBean().get(flipperIndex*2+1).getShopsign();
@@ -913,7 +922,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 
 		@Override
 		public Object getItem(int position) {
-			return commonality.getImageTitles().get(position);
+			return commonality.getImageTitles().get(position % commonality.getImageTitles().size());
 		}
 
 		@Override
@@ -1396,7 +1405,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 
 		@Override
 		public Object getItem(int position) {
-			return fwxxlist.get(position);
+			return footlist.get(position);
 		}
 
 		@Override

@@ -119,7 +119,7 @@ public class MyCommentActivity extends BaseActivity implements Qry,View.OnClickL
 	private void setContent(){
 		progressBar.setVisibility(View.GONE);
 		initLayout.setVisibility(View.GONE);
-		if(isRefresh){
+		if(isRefresh || listAdapter == null){
 			listAdapter = new ListAdapter();
 			mListView.setAdapter(listAdapter);
 		}else {
@@ -206,6 +206,7 @@ public class MyCommentActivity extends BaseActivity implements Qry,View.OnClickL
 					if(commonality.getHouseModels().size()!=0){
 						if (isRefresh) {
 							totalArrayList.clear();
+							isONClickList.clear();
 						}
 						int size = commonality.getHouseModels().size();
 						for (int i = 0; i < size; i++) {

@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 				if (commonality.getCode().equals("ok")) {
 					customizeToast.SetToastShow("注册成功!");
 					Log.d("ljl", "" + commonality.getLoginReturns().size());
-					if (commonality.getLoginReturns().get(0) == null) {
+					if (commonality.getLoginReturns().isEmpty()) {
 						customizeToast.SetToastShow("系统问题,请重新注册!");
 					} else {
 						preferencesUtil.setLogId(commonality.getLoginReturns().get(0).getYhlsh());
@@ -305,7 +305,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 						preferencesUtil.setPhone(commonality.getLoginReturns().get(0).getPhone());
 						preferencesUtil.setAddress(commonality.getLoginReturns().get(0).getAddress());
 						preferencesUtil.setWphone(commonality.getLoginReturns().get(0).getPnum());
-						preferencesUtil.setPasswordId(pwd_two_input.toString());
+						preferencesUtil.setPasswordId(Static.MD5(pwd_two_input));
 						preferencesUtil.setISHXUSER(commonality.getLoginReturns().get(0).getIshxuser());
 						preferencesUtil.setSBKH(commonality.getLoginReturns().get(0).getSbkh());
 						preferencesUtil.setIsLog(true);
@@ -370,6 +370,14 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 
 	class MyCount extends CountDownTimer {

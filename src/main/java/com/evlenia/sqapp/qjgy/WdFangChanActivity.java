@@ -118,7 +118,7 @@ public class WdFangChanActivity extends BaseActivity implements View.OnClickList
         webview.setWebChromeClient(new WebChromeClient1());
         webview.getSettings().setDomStorageEnabled(true);
         webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		webview.setWebViewClient(new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -248,7 +248,7 @@ public class WdFangChanActivity extends BaseActivity implements View.OnClickList
             		
             		String[] results=result.toString().replace(" ", "").split("@@");
             		String ptype=results[0].toString();
-            		String pid=results[1].toString();
+            		String pid=results.length>1?results[1].toString():"";
             		Log.d("ljl", "====消息--"+ptype+"----pid--"+pid);
             		if(ptype.equals("1")){
             			Intent aIntent = new Intent();

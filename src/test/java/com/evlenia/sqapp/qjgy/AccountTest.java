@@ -20,6 +20,8 @@ import cn.jpush.android.api.JPushInterface;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ll.formwork.parse.JsonParse;
+import ll.formwork.tcpip.Jresp;
 import ll.formwork.util.Static;
 
 import org.junit.Test;
@@ -107,6 +109,7 @@ public class AccountTest extends ServerTest {
 		assertEquals("13800000001", prefs().getString("phone", ""));
 		assertEquals("一期1号楼1单元101", prefs().getString("address", ""));
 		assertEquals(Static.getImgUrl("head1.png"), prefs().getString("userImg", ""));
+		assertTrue(!prefs().getAll().containsValue("abc123"));
 		assertEquals("u1", JPushInterface.getAlias());
 		home.pause().resume();
 		assertEquals("张三", text(home.get(), R.id.name_tv));
@@ -156,6 +159,7 @@ public class AccountTest extends ServerTest {
 		String id = prefs().getString("logId", "");
 		assertTrue(id.startsWith("u") && id.equals(JPushInterface.getAlias()));
 		assertEquals("二期4号楼2单元402", prefs().getString("address", ""));
+		assertTrue(!prefs().getAll().containsValue("abc12345"));
 		home.pause().resume();
 		assertEquals("用户0001", text(home.get(), R.id.name_tv));
 	}
@@ -208,6 +212,12 @@ public class AccountTest extends ServerTest {
 		reg.findViewById(R.id.regist_butn).performClick();
 		toast("验证码错误");
 		assertTrue(!reg.isFinishing() && !prefs().getBoolean("isLog", false));
+
+		// An ok answer that holds no user is a system problem.
+		Jresp noUser = new Jresp();
+		noUser.message = "{\"code\":\"ok\",\"msg\":\"\",\"items\":[]}";
+		reg.showResult(Static.REGISTER, JsonParse.getInstance().toJsonParse(noUser, Static.REGISTER));
+		assertEquals("系统问题,请重新注册!", lastToast());
 	}
 
 	@Test

@@ -1,15 +1,20 @@
 package com.evlenia.sqapp.qjgy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import java.net.URL;
+import java.net.URLEncoder;
 
+import ll.formwork.manager.ScreenManager;
 import ll.formwork.util.Static;
 
 import org.junit.Test;
@@ -32,6 +37,8 @@ public class CircleTest extends CircleBase {
 	@Test
 	public void homeOpensCirclesWithRedPointsAndEachCircleItsList() throws Exception {
 		login();
+		// The page stack is app-wide: start from an empty one.
+		ScreenManager.getScreenManager().clearAllActivity();
 		MainActivity main = start(MainActivity.class, null);
 		VillageCommunityActivity village = village(main);
 		assertEquals("邻里闲话", text(cell(village, 0), R.id.ItemText_c));
@@ -44,12 +51,27 @@ public class CircleTest extends CircleBase {
 		waitFor(() -> rows(list) == 2);
 		assertEquals("李四", text(row(list, 0), R.id.text_name));
 		assertEquals("1 条", text(row(list, 0), R.id.text_number));
+		// The title's back leaves one page, so back on the circles then leaves them too.
+		item.findViewById(R.id.item1).performClick();
+		village.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertTrue(village.isFinishing());
 		cell(village, 2).performClick();
 		assertEquals("c3", follow(village, CircleCarpoolItemActivity.class).getIntent().getStringExtra("cid"));
 
 		// The next visit sends the updatetime of this answer: nothing is new since.
 		VillageCommunityActivity again = village(main);
 		assertEquals(View.GONE, cell(again, 0).findViewById(R.id.ItemImage_c_point).getVisibility());
+	}
+
+	@Test
+	public void aVoteTopicOpensNoDetail() throws Exception {
+		login();
+		new URL(Static.urlStringTheme + "orginCode=1001&yhlsh=u1&tcircle=c2&iDetails=" + URLEncoder.encode("投票", "UTF-8")).openStream().close();
+		CircleItemActivity item = start(CircleItemActivity.class, circle("二手闲置", "c2"));
+		ListView list = (ListView) item.findViewById(R.id.xListView);
+		waitFor(() -> rows(list) > 0);
+		row(list, 0).performClick();
+		assertNull(shadowOf(item).getNextStartedActivity());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -168,6 +169,10 @@ public class FeesTest extends ServerTest {
 		String saved = fetch(find("action=\"([^\"]*)\"", form) + "?orginCode=1001&yhlsh=u1&owner=%E5%BC%A0%E4%B8%89&house="
 				+ java.net.URLEncoder.encode(find("<option>(二期3号楼1单元301)</option>", form), "UTF-8"));
 		assertTrue(fetch(loaded(mine)).contains("<td>二期3号楼1单元301</td><td>张三</td><td>待认证</td>"));
+		// A page message without its "@@" part opens nothing.
+		bridge(mine, "6");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(mine).getNextStartedActivity());
 
 		String msg = find("clickOnAndroid\\('(6@@[^']*)'\\)", saved);
 		bridge(adding, msg);

@@ -3,6 +3,7 @@ package com.evlenia.sqapp.qjgy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,14 @@ public class FrameworkTest extends ServerTest {
 		new LLAsyTask(main, qry, true, true).execute(new HttpQry("GET", Static.IMAGE, Static.SERVER + "missing.do?", null));
 		waitFor(() -> calls.size() == 2);
 		assertEquals("[progress, succeed false]", calls.toString());
+	}
+
+	@Test
+	public void crashLogHandlerIsSetOnceForAllScreens() {
+		start(AnnouncementDActivity.class, new Intent());
+		Thread.UncaughtExceptionHandler first = Thread.getDefaultUncaughtExceptionHandler();
+		start(AnnouncementDActivity.class, new Intent());
+		assertSame(first, Thread.getDefaultUncaughtExceptionHandler());
 	}
 
 	@Test

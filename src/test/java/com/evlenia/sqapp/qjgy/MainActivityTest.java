@@ -1,12 +1,14 @@
 package com.evlenia.sqapp.qjgy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.StringBuilderPrinter;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -20,11 +22,14 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
 
+import ll.formwork.mvc.model.FloorInfoBean;
 import ll.formwork.mvc.model.ImageTitle;
 import ll.formwork.util.DataList;
 import ll.formwork.wight.ProgressWebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +37,9 @@ public class MainActivityTest extends ServerTest {
 
 	/** Starts the home screen and waits for its chain of requests to end with the address data. */
 	private static MainActivity home() throws Exception {
-		final int before = MainActivity.lists1.size();
+		MainActivity.lists1.clear();
 		MainActivity main = start(MainActivity.class, null);
-		waitFor(() -> MainActivity.lists1.size() > before);
+		waitFor(() -> !MainActivity.lists1.isEmpty());
 		return main;
 	}
 
@@ -71,7 +76,30 @@ public class MainActivityTest extends ServerTest {
 		assertEquals(2, ((AdapterView<?>) main.findViewById(R.id.wyfw_one)).getAdapter().getCount());
 		assertEquals(3, ((AdapterView<?>) main.findViewById(R.id.wyfw_gv)).getAdapter().getCount());
 		assertEquals(3, ((AdapterView<?>) main.findViewById(R.id.fwxx_gv)).getAdapter().getCount());
-		assertEquals("一期", MainActivity.lists1.get(MainActivity.lists1.size() - 2).getName());
+		assertEquals("一期", MainActivity.lists1.get(0).getName());
+		// The next home screen's address answer replaces the floors.
+		FloorInfoBean first = MainActivity.lists1.get(0);
+		start(MainActivity.class, null);
+		waitFor(() -> MainActivity.lists1.get(0) != first);
+		assertEquals(2, MainActivity.lists1.size());
+	}
+
+	/** The main looper's pending messages, as Looper prints them. */
+	private static String queue() {
+		StringBuilder sb = new StringBuilder();
+		Looper.getMainLooper().dump(new StringBuilderPrinter(sb), "");
+		return sb.toString();
+	}
+
+	@Test
+	public void bannerStopsSteppingWhenHomeIsDestroyed() throws Exception {
+		MainActivity.lists1.clear();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> !MainActivity.lists1.isEmpty());
+		String step = "target=" + MainActivity.class.getName() + "$";
+		assertTrue(queue().contains(step));
+		home.destroy();
+		assertFalse(queue().contains(step));
 	}
 
 	@Test
