@@ -121,9 +121,9 @@ public class CircleItemActivity extends BaseActivity implements Qry,View.OnClick
 	 * */
 	private void setContent(){
 	
-		// A refresh installs a fresh adapter; otherwise the same adapter is told its backing list
-		// grew.
-		if(isRefresh){
+		// A refresh, or the first page that has items, installs a fresh adapter; otherwise the
+		// same adapter is told its backing list grew.
+		if(isRefresh || listAdapter == null){
 			listAdapter = new ListAdapter();
 			mListView.setAdapter(listAdapter);
 		}else{

@@ -218,9 +218,9 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry, View
     private void setContent() {
         // 隐藏初始图片
         initLayout.setVisibility(View.GONE);
-        // A refresh binds a fresh adapter, which also puts the list back at the top. Later pages
-        // only notify the existing adapter.
-        if (isRefresh) {
+        // A refresh, or a first page that comes after a failed or empty one, binds a fresh adapter,
+        // which also puts the list back at the top. Later pages only notify the existing adapter.
+        if (isRefresh || listAdapter == null) {
             listAdapter = new ListAdapter();
             mListView.setAdapter(listAdapter);
         } else {
