@@ -20,8 +20,6 @@ import cn.jpush.android.api.JPushInterface;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ll.formwork.parse.JsonParse;
-import ll.formwork.tcpip.Jresp;
 import ll.formwork.util.Static;
 
 import org.junit.Test;
@@ -214,9 +212,7 @@ public class AccountTest extends ServerTest {
 		assertTrue(!reg.isFinishing() && !prefs().getBoolean("isLog", false));
 
 		// An ok answer that holds no user is a system problem.
-		Jresp noUser = new Jresp();
-		noUser.message = "{\"code\":\"ok\",\"msg\":\"\",\"items\":[]}";
-		reg.showResult(Static.REGISTER, JsonParse.getInstance().toJsonParse(noUser, Static.REGISTER));
+		reg.showResult(Static.REGISTER, parse("{\"code\":\"ok\",\"msg\":\"\",\"items\":[]}", Static.REGISTER));
 		assertEquals("系统问题,请重新注册!", lastToast());
 	}
 

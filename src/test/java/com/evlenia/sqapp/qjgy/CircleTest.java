@@ -27,6 +27,11 @@ public class CircleTest extends CircleBase {
 		return grid.getAdapter().getView(i, null, grid);
 	}
 
+	/** Posts a topic of the seeded user u1 straight to the stub server. */
+	static void post(String cid, String text) throws Exception {
+		new URL(Static.urlStringTheme + "orginCode=1001&yhlsh=u1&tcircle=" + cid + "&iDetails=" + URLEncoder.encode(text, "UTF-8")).openStream().close();
+	}
+
 	static VillageCommunityActivity village(MainActivity main) throws Exception {
 		main.findViewById(R.id.xl_iv).performClick();
 		VillageCommunityActivity village = follow(main, VillageCommunityActivity.class);
@@ -66,7 +71,7 @@ public class CircleTest extends CircleBase {
 	@Test
 	public void aVoteTopicOpensNoDetail() throws Exception {
 		login();
-		new URL(Static.urlStringTheme + "orginCode=1001&yhlsh=u1&tcircle=c2&iDetails=" + URLEncoder.encode("投票", "UTF-8")).openStream().close();
+		post("c2", "投票");
 		CircleItemActivity item = start(CircleItemActivity.class, circle("二手闲置", "c2"));
 		ListView list = (ListView) item.findViewById(R.id.xListView);
 		waitFor(() -> rows(list) > 0);
@@ -110,7 +115,7 @@ public class CircleTest extends CircleBase {
 	public void topicsPageByTwentyAndAnEmptyPageRollsTheOffsetBack() throws Exception {
 		login();
 		for (int i = 0; i < 30; i++) {
-			new URL(Static.urlStringTheme + "orginCode=1001&yhlsh=u1&tcircle=c2&iDetails=topic" + i).openStream().close();
+			post("c2", "topic" + i);
 		}
 		int from = logLines();
 		CircleItemActivity item = start(CircleItemActivity.class, circle("二手闲置", "c2"));

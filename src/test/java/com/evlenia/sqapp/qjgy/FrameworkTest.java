@@ -15,9 +15,7 @@ import java.util.List;
 import ll.formwork.interfaces.Qry;
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
-import ll.formwork.parse.JsonParse;
 import ll.formwork.tcpip.HttpQry;
-import ll.formwork.tcpip.Jresp;
 import ll.formwork.tcpip.LLAsyTask;
 import ll.formwork.util.Static;
 
@@ -25,12 +23,6 @@ import org.junit.Test;
 
 /** The request, parse and page rules that every screen rests on. */
 public class FrameworkTest extends ServerTest {
-
-	private static Object parse(String body, int code) {
-		Jresp jresp = new Jresp();
-		jresp.message = body;
-		return JsonParse.getInstance().toJsonParse(jresp, code);
-	}
 
 	@Test
 	public void parseNeedsCodeMsgAndItemsAndReadsUpdatetime() {

@@ -36,11 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest extends ServerTest {
 
 	/** Starts the home screen and waits for its chain of requests to end with the address data. */
-	private static MainActivity home() throws Exception {
+	private static ActivityController<MainActivity> home() throws Exception {
 		MainActivity.lists1.clear();
-		MainActivity main = start(MainActivity.class, null);
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> !MainActivity.lists1.isEmpty());
-		return main;
+		return home;
 	}
 
 	/** The page AboutActivity loads, and its text as the stub server serves it. */
@@ -63,7 +63,7 @@ public class MainActivityTest extends ServerTest {
 
 	@Test
 	public void homeShowsFocusNoticesServicesAndFooter() throws Exception {
-		MainActivity main = home();
+		MainActivity main = home().get();
 		AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.home_gallery);
 		assertEquals("垃圾分类宣传周", ((ImageTitle) gallery.getAdapter().getItem(2)).getPtitle());
 		assertEquals(4, DataList.getPeopleInfoBean().size());
@@ -93,9 +93,7 @@ public class MainActivityTest extends ServerTest {
 
 	@Test
 	public void bannerStopsSteppingWhenHomeIsDestroyed() throws Exception {
-		MainActivity.lists1.clear();
-		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> !MainActivity.lists1.isEmpty());
+		ActivityController<MainActivity> home = home();
 		String step = "target=" + MainActivity.class.getName() + "$";
 		assertTrue(queue().contains(step));
 		home.destroy();
@@ -104,7 +102,7 @@ public class MainActivityTest extends ServerTest {
 
 	@Test
 	public void focusItemsOpenTheirTextOrTheirLink() throws Exception {
-		MainActivity main = home();
+		MainActivity main = home().get();
 		AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.home_gallery);
 		gallery.performItemClick(null, 0, 0);
 		AnnouncementDActivity text = start(AnnouncementDActivity.class, next(main, AnnouncementDActivity.class));
@@ -117,7 +115,7 @@ public class MainActivityTest extends ServerTest {
 
 	@Test
 	public void noticesInFlipperAndBannerOpenTheirPages() throws Exception {
-		MainActivity main = home();
+		MainActivity main = home().get();
 		ViewFlipper news = (ViewFlipper) main.findViewById(R.id.NewsRollingView1).findViewById(R.id.flipper_scrollTitle);
 		news.getChildAt(0).findViewById(R.id.title_tv).performClick();
 		assertTrue(page(next(main, AboutActivity.class)).contains("5月10日全天"));
@@ -132,7 +130,7 @@ public class MainActivityTest extends ServerTest {
 
 	@Test
 	public void servicesAndFooterOpenTheirPagesFooterAfterLogin() throws Exception {
-		MainActivity main = home();
+		MainActivity main = home().get();
 		((AdapterView<?>) main.findViewById(R.id.wyfw_gv)).performItemClick(null, 0, 0);
 		assertTrue(page(next(main, AboutActivity.class)).contains("家政保洁"));
 
@@ -154,7 +152,7 @@ public class MainActivityTest extends ServerTest {
 
 	@Test
 	public void drawerDialAndBackTwiceToLeave() throws Exception {
-		MainActivity main = home();
+		MainActivity main = home().get();
 		main.findViewById(R.id.item1).performClick();
 		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
 		settle(drawer);

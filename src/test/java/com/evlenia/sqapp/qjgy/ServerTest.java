@@ -24,6 +24,8 @@ import java.nio.file.Paths;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import ll.formwork.parse.JsonParse;
+import ll.formwork.tcpip.Jresp;
 import ll.formwork.util.Static;
 
 import org.junit.AfterClass;
@@ -138,6 +140,13 @@ public abstract class ServerTest {
 	/** What the stub server printed so far: a line for each request, and what its stand-ins print. */
 	protected static String log() throws Exception {
 		return new String(Files.readAllBytes(Paths.get(System.getProperty("stub.log"))), StandardCharsets.UTF_8);
+	}
+
+	/** What JsonParse makes of a response body for a request code. */
+	protected static Object parse(String body, int code) {
+		Jresp jresp = new Jresp();
+		jresp.message = body;
+		return JsonParse.getInstance().toJsonParse(jresp, code);
 	}
 
 	/** The text the stub server serves at url (a relative url is taken from the server's root). */
