@@ -33,7 +33,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -93,8 +92,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 	/**
 	 * Static, so the floor list outlives this activity and is shared with other screens.
 	 */
-	public static List<FloorInfoBean> lists1 = new ArrayList<FloorInfoBean>();
-	private DisplayImageOptions options1;
+	public static List<FloorInfoBean> floorList = new ArrayList<FloorInfoBean>();
+	private DisplayImageOptions avatarOptions;
 	private NewsRollingView NewsRollingView1;//公告滚动条
 	private BannerRollingView bannerrollingview;
 	private GuideGallery mGallery;
@@ -134,7 +133,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 		setContentView(R.layout.activity_main);
 		customizeToast=new CustomizeToast(this);
 		bitmap = BitmapFactory.decodeResource(getResources(),R.drawable.banner_notice);
-		// options is for banner images (qj_banner placeholder) and options1 for avatar and default
+		// options is for banner images (qj_banner placeholder) and avatarOptions for avatar and default
 		// images (qj_default_image). RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, e.g.
 		// 480x800 takes 768,000 bytes instead of 1,536,000.
 		options = new DisplayImageOptions.Builder()
@@ -146,7 +145,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 				.showImageForEmptyUri(R.drawable.qj_banner)
 				.showImageOnFail(R.drawable.qj_banner)
 				.build();
-		options1 = new DisplayImageOptions.Builder()
+		avatarOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
@@ -162,23 +161,23 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 		bannerrollingview=(BannerRollingView)findViewById(R.id.newsrollingview);
 		bannerrollingview.setBannerOncliListenr(new BannerRollingView.BannerOncliListenr() {
 			@Override
-			public void Bannerclick(int index0) {
+			public void Bannerclick(int index) {
 
-				Log.e("debug","----------"+index0);
+				Log.e("debug","----------"+index);
 				// Banner clicks use the index straight into the shared notice list, so it must
 				// already hold the item; shopsign "1" builds a detail URL from the notice id, "2"
 				// opens the notice's own URL, and any other value does nothing.
-				String shopsign=DataList.getPeopleInfoBean().get(index0).getShopsign();
+				String shopsign=DataList.getPeopleInfoBean().get(index).getShopsign();
 				if(shopsign.equals("1")){
 					Intent intent = new Intent(MainActivity.this, AboutActivity.class);
-					intent.putExtra("name",DataList.getPeopleInfoBean().get(index0).getnTitle());
-					intent.putExtra("Payurl",Static.getURL(Static.urlStringAnnouncementDetail +"&orginCode="+Static.ORGINCODE+ "&nid=" + DataList.getPeopleInfoBean().get(index0).getnId() + "&appVersion=2.1"));
+					intent.putExtra("name",DataList.getPeopleInfoBean().get(index).getnTitle());
+					intent.putExtra("Payurl",Static.getURL(Static.urlStringAnnouncementDetail +"&orginCode="+Static.ORGINCODE+ "&nid=" + DataList.getPeopleInfoBean().get(index).getnId() + "&appVersion=2.1"));
 					intent.putExtra("style","get");
 					ScreenManager.getScreenManager().StartPage(MainActivity.this, intent, true);
 				}else if(shopsign.equals("2")){
 					Intent intent = new Intent(MainActivity.this, AboutActivity.class);
-					intent.putExtra("name",DataList.getPeopleInfoBean().get(index0).getnTitle());
-					intent.putExtra("Payurl",DataList.getPeopleInfoBean().get(index0).getnUrl());
+					intent.putExtra("name",DataList.getPeopleInfoBean().get(index).getnTitle());
+					intent.putExtra("Payurl",DataList.getPeopleInfoBean().get(index).getnUrl());
 					intent.putExtra("style","get");
 					ScreenManager.getScreenManager().StartPage(MainActivity.this, intent, true);
 				}
@@ -186,7 +185,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 		});
 
 		 //点击事件初始化
-		 line6=(View)findViewById(R.id.line6);
+		 line6=findViewById(R.id.line6);
 		tcdl_ll=(LinearLayout) findViewById(R.id.tcdl_ll);
 		tcdl_ll.setOnClickListener(this);
 		xsjf_iv=(ImageView) findViewById(R.id.xsjf_iv);
@@ -275,8 +274,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 			tcdl_ll.setVisibility(View.GONE);
 			line6.setVisibility(View.GONE);
 		}
-		// After logout the image URL is empty, so options1 shows its empty-URI placeholder.
-		mImagerLoader.displayImage(preferencesUtil.getUserImg(), login_title_iv,options1);
+		// After logout the image URL is empty, so avatarOptions shows its empty-URI placeholder.
+		mImagerLoader.displayImage(preferencesUtil.getUserImg(), login_title_iv,avatarOptions);
 	}
 
 	@Override
@@ -307,64 +306,64 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 		// non-"ok" code or a missing list, and that early return also stops the chain of follow-up
 		// requests.
 		if (requestCode == Static.GETUSER) {//用户信息请求
-			final Commonality aa = (Commonality) result;
-			if (aa.getCode().equals("ok")) {
+			final Commonality response = (Commonality) result;
+			if (response.getCode().equals("ok")) {
 
 				Intent intent = new Intent(MainActivity.this, CenterInfoActivity.class);
 				Bundle mBundle = new Bundle();
 				// Only the first LoginReturn is passed on; an empty list throws here.
-				mBundle.putSerializable("LoginReturn", (Serializable) aa.getLoginReturns().get(0));
+				mBundle.putSerializable("LoginReturn", response.getLoginReturns().get(0));
 				intent.putExtras(mBundle);
 				ScreenManager.getScreenManager().StartPage(this, intent, true);
 			}else{
-				customizeToast.SetToastShow(aa.getMsg());
+				customizeToast.SetToastShow(response.getMsg());
 			}
 		}
 		if (requestCode == Static.IMAGE) {//焦点图
-			Commonality aa = (Commonality) result;
-			if (aa == null || !"ok".equals(aa.getCode())
-					|| aa.getImageTitles() == null) {
+			Commonality response = (Commonality) result;
+			if (response == null || !"ok".equals(response.getCode())
+					|| response.getImageTitles() == null) {
 				return;
 			}
 			// The focus-image response starts the load chain: focus images, then notices, then
 			// property services ptype=1, then ptype=2, then the footer, then the address data.
 			// Each request is sent only after the one before it succeeds.
-			commonality = aa;
+			commonality = response;
 			initFocus();
 			noticelist();
 		}
 		if (requestCode == Static.urlnoticelistCode) {//公告列表
 
-			Commonality aa = (Commonality) result;
-			if (aa == null || !"ok".equals(aa.getCode())
-					|| aa.getPeopleInfoBeanlist() == null) {
+			Commonality response = (Commonality) result;
+			if (response == null || !"ok".equals(response.getCode())
+					|| response.getPeopleInfoBeanlist() == null) {
 				return;
 			}
 			// The shared notice list is reset before it is filled, so the banner and the flipper
 			// read only this response.
 			DataList.initPeopleInfoBean();//初始化物业公告
-			DataList.setPeopleInfoBean(aa.getPeopleInfoBeanlist());//设置物业公告
+			DataList.setPeopleInfoBean(response.getPeopleInfoBeanlist());//设置物业公告
 			bannerrollingview.handlerInfo();
 			NewsRollingView.handlerInfo();
 			propertyServices();
 		}
 		if (requestCode == Static.urlpropertyServicesCode) {//物业服务（ptype=1），最多取前两项
 
-			Commonality aa = (Commonality) result;
-			if (aa == null || !"ok".equals(aa.getCode())
-					|| aa.getHdlist() == null) {
+			Commonality response = (Commonality) result;
+			if (response == null || !"ok".equals(response.getCode())
+					|| response.getHdlist() == null) {
 				return;
 			}
 			// Only the first two ptype=1 entries are kept, e.g. 5 returned gives 2 shown; fewer
 			// than two are all kept.
-			if(aa.getHdlist().size()>=2){
+			if(response.getHdlist().size()>=2){
 				// These lists are appended to and never cleared, so a repeated response adds its
 				// entries again.
-				wyfflist.add(aa.getHdlist().get(0));
-				wyfflist.add(aa.getHdlist().get(1));
+				wyfflist.add(response.getHdlist().get(0));
+				wyfflist.add(response.getHdlist().get(1));
 			}else{
-				for(int i=0;i<aa.getHdlist().size();i++){
-					wyfflist.add(aa.getHdlist().get(i));
+				for(int i=0;i<response.getHdlist().size();i++){
+					wyfflist.add(response.getHdlist().get(i));
 				}
 			}
 
@@ -373,54 +372,54 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 		}
 		if (requestCode == Static.urlpropertyServicesCode1) {//物业服务（ptype=2）
 
-			Commonality aa = (Commonality) result;
-			if (aa == null || !"ok".equals(aa.getCode())
-					|| aa.getHdlist() == null) {
+			Commonality response = (Commonality) result;
+			if (response == null || !"ok".equals(response.getCode())
+					|| response.getHdlist() == null) {
 				return;
 			}
 			// Every ptype=2 entry is kept here; WYFFapter later shows at most three of them.
-			for(int i=0;i<aa.getHdlist().size();i++){
-				fwxxlist.add(aa.getHdlist().get(i));
+			for(int i=0;i<response.getHdlist().size();i++){
+				fwxxlist.add(response.getHdlist().get(i));
 			}
 			init_wyff();
 			footInfo();
 		}
 		if (requestCode == Static.urlfootInfoCode) {//底部信息
 
-			Commonality aa = (Commonality) result;
-			if (aa == null || !"ok".equals(aa.getCode())
-					|| aa.getHdlist() == null) {
+			Commonality response = (Commonality) result;
+			if (response == null || !"ok".equals(response.getCode())
+					|| response.getHdlist() == null) {
 				return;
 			}
-			for(int i=0;i<aa.getHdlist().size();i++){
-				footlist.add(aa.getHdlist().get(i));
+			for(int i=0;i<response.getHdlist().size();i++){
+				footlist.add(response.getHdlist().get(i));
 			}
 			init_fwxx();
            getAdderss();
 		}
 		if (requestCode == Static.urlsecondeCode) {
 
-			Commonality aa = (Commonality) result;
-			if (aa == null || !"ok".equals(aa.getCode())
-					|| aa.getHdlist() == null) {
+			Commonality response = (Commonality) result;
+			if (response == null || !"ok".equals(response.getCode())
+					|| response.getHdlist() == null) {
 				return;
 			}
-			for(int i=0;i<aa.getHdlist().size();i++){
-				jlhdlist.add(aa.getHdlist().get(i));
+			for(int i=0;i<response.getHdlist().size();i++){
+				jlhdlist.add(response.getHdlist().get(i));
 			}
 			intd_jlhd();
 		}
 		if (requestCode == Static.ADDRESS) {
-			Commonality aa = (Commonality) result;
-			if (aa == null || !"ok".equals(aa.getCode())) {
+			Commonality response = (Commonality) result;
+			if (response == null || !"ok".equals(response.getCode())) {
 
 				return;
 			}
-			msgType=aa.getMsg();
+			msgType=response.getMsg();
 			// A msg of "0" means the address choices come from the comma-separated static strings;
 			// any other msg takes the floor list from the response. msgType keeps that msg so
 			// other screens can tell which source applies.
-			if (aa.getMsg().equals("0")){
+			if (response.getMsg().equals("0")){
 				// Splitting needs strFloor, strUnit, strHomeNum and strSlist to be set by this
 				// time, or it throws a NullPointerException.
 				floor = strFloor.split(",");
@@ -429,24 +428,24 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 				stage = strSlist.split(",");
 
 			}else{
-				int size = aa.getFloorInfoBean().size();
-				// lists1 is static: each answer replaces what an earlier home screen stored.
-				lists1.clear();
+				int size = response.getFloorInfoBean().size();
+				// floorList is static: each answer replaces what an earlier home screen stored.
+				floorList.clear();
 				for (int i = 0; i < size; i++) {
-					lists1.add(aa.getFloorInfoBean().get(i));
-					Log.d("l地址列表", aa.getFloorInfoBean().get(i).getName());
+					floorList.add(response.getFloorInfoBean().get(i));
+					Log.d("l地址列表", response.getFloorInfoBean().get(i).getName());
 				}
 			}
 		}
 		if (requestCode == Static.CXHJN) {
-			Commonality aa = (Commonality) result;
+			Commonality response = (Commonality) result;
 			// This handler has no null check, unlike the others, so a null result throws here.
-			if (!"ok".equals(aa.getCode())) {
+			if (!"ok".equals(response.getCode())) {
 				customizeToast.SetToastShow("查询失败，请重试!");
 			} else {
 				// A msg of "1" means the fee feature is open; an order page opens only for a
 				// logged-in user, otherwise the login page opens.
-				if (aa.getMsg().equals("1")) {
+				if (response.getMsg().equals("1")) {
 
 					if (preferencesUtil.getIsLog()) {
 
@@ -507,11 +506,11 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
 									   long arg3) {
 				// The indicator is hidden but still kept in step, using the same modulo mapping as
 				// the adapter.
-				mMyView.setSeletion(arg2 % commonality.getImageTitles().size());
+				mMyView.setSeletion(position % commonality.getImageTitles().size());
 			}
 
 			@Override
@@ -522,21 +521,21 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 		mGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 									long arg3) {
 				// Items titled "weather**" react to no click at all.
 				if (!commonality
 						.getImageTitles()
-						.get(arg2 % commonality.getImageTitles().size())
+						.get(position % commonality.getImageTitles().size())
 						.getPtitle().equals("weather**")) {
 
 					String content = commonality
 							.getImageTitles()
-							.get(arg2 % commonality.getImageTitles().size())
+							.get(position % commonality.getImageTitles().size())
 							.getPintroduct();
 					String id = commonality
 							.getImageTitles()
-							.get(arg2 % commonality.getImageTitles().size())
+							.get(position % commonality.getImageTitles().size())
 							.getPid();
 
 					// When both the intro text and the id are empty the item is treated as a plain
@@ -544,7 +543,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 					if (content.equals("") && id.equals("")) {
 						String link = commonality
 								.getImageTitles()
-								.get(arg2 % commonality.getImageTitles().size())
+								.get(position % commonality.getImageTitles().size())
 								.getPlinkaddr();
 						if (!link.equals("")) {
 							Intent intent = new Intent(MainActivity.this,
@@ -553,7 +552,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 									"name",
 									commonality
 											.getImageTitles()
-											.get(arg2
+											.get(position
 													% commonality
 													.getImageTitles()
 													.size()).getPtitle());
@@ -568,7 +567,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 								"name",
 								commonality
 										.getImageTitles()
-										.get(arg2
+										.get(position
 												% commonality.getImageTitles()
 												.size()).getPtitle());
 
@@ -576,14 +575,14 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 								"nContent",
 								commonality
 										.getImageTitles()
-										.get(arg2
+										.get(position
 												% commonality.getImageTitles()
 												.size()).getPintroduct());
 						intent.putExtra(
 								"pid",
 								commonality
 										.getImageTitles()
-										.get(arg2
+										.get(position
 												% commonality.getImageTitles()
 												.size()).getPid());
 						ScreenManager.getScreenManager().StartPage(
@@ -603,8 +602,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 	 * 监听
 	 */
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		switch (id) {
 
 			case R.id.item1:
@@ -620,8 +619,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 					intent.putExtra("style","get");
 					ScreenManager.getScreenManager().StartPage(this, intent, true);
 				} else {
-					Intent oDeteail1 = new Intent(this, LoginActivity.class);
-					ScreenManager.getScreenManager().StartPage(this, oDeteail1, true);
+					Intent intent = new Intent(this, LoginActivity.class);
+					ScreenManager.getScreenManager().StartPage(this, intent, true);
 				}
 				break;
 			/**
@@ -631,26 +630,26 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 				showDialog();
 				break;
 			case R.id.mycenter_log:
-				Intent oDeteail1 = new Intent(this, LoginActivity.class);
-				ScreenManager.getScreenManager().StartPage(this, oDeteail1, true);
+				Intent loginIntent = new Intent(this, LoginActivity.class);
+				ScreenManager.getScreenManager().StartPage(this, loginIntent, true);
 
 				break;
 			case R.id.mycenter_reg:
-				Intent oDeteail111 = new Intent(this, RegisterActivity.class);
-				ScreenManager.getScreenManager().StartPage(this, oDeteail111, true);
+				Intent registerIntent = new Intent(this, RegisterActivity.class);
+				ScreenManager.getScreenManager().StartPage(this, registerIntent, true);
 
 				break;
 			case R.id.bdfc_ll://房产
 				// Property orders need a login; the URL carries the organisation code and the
 				// user's yhlsh.
 				if (preferencesUtil.getIsLog()) {
-					Intent intentll = new Intent(this,WdFangChanActivity.class );
-					intentll.putExtra("Payurl",Static.getURL(Static.urlOrderList)+"orginCode="+Static.ORGINCODE+ "&yhlsh=" + preferencesUtil.getLogId());
-					intentll.putExtra("name","我的订单");
-					ScreenManager.getScreenManager().StartPage(this, intentll, true);
+					Intent intent = new Intent(this,WdFangChanActivity.class );
+					intent.putExtra("Payurl",Static.getURL(Static.urlOrderList)+"orginCode="+Static.ORGINCODE+ "&yhlsh=" + preferencesUtil.getLogId());
+					intent.putExtra("name","我的订单");
+					ScreenManager.getScreenManager().StartPage(this, intent, true);
 				} else {
-					Intent oDeteail112 = new Intent(this, LoginActivity.class);
-					ScreenManager.getScreenManager().StartPage(this, oDeteail112, true);
+					Intent intent = new Intent(this, LoginActivity.class);
+					ScreenManager.getScreenManager().StartPage(this, intent, true);
 				}
 				break;
 			case R.id.xgml_tv://修改资料
@@ -662,23 +661,23 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 					params.put("yhlsh", preferencesUtil.getLogId());
 					new LLAsyTask(this,
 							MainActivity.this, true, true)
-							.execute(new HttpQry[] { new HttpQry("GET",
+							.execute(new HttpQry("GET",
 									Static.GETUSER,
-									Static.urlStringGetUser + "&orginCode="+Static.ORGINCODE, params) });
+									Static.urlStringGetUser + "&orginCode="+Static.ORGINCODE, params));
 
 				} else {
-					Intent oDeteail = new Intent(this, LoginActivity.class);
-					ScreenManager.getScreenManager().StartPage(this, oDeteail, true);
+					Intent intent = new Intent(this, LoginActivity.class);
+					ScreenManager.getScreenManager().StartPage(this, intent, true);
 					customizeToast.SetToastShow("请您先登录！");
 				}
 				break;
 			case R.id.gywm_tv:
 				if (preferencesUtil.getIsLog()) {
-					Intent oDeteail1234 = new Intent(this, CenterPassActivity.class);
-					ScreenManager.getScreenManager().StartPage(this, oDeteail1234, true);
+					Intent intent = new Intent(this, CenterPassActivity.class);
+					ScreenManager.getScreenManager().StartPage(this, intent, true);
 				}else{
-					Intent oDeteail1234 = new Intent(this, LoginActivity.class);
-					ScreenManager.getScreenManager().StartPage(this, oDeteail1234, true);
+					Intent intent = new Intent(this, LoginActivity.class);
+					ScreenManager.getScreenManager().StartPage(this, intent, true);
 				}
 				break;
 			case R.id.notescontact_ll:
@@ -705,11 +704,11 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 				break;
 			case R.id.xgzl_tv://投诉建议
 				if (preferencesUtil.getIsLog()) {
-					Intent oDeteail1235 = new Intent(this, SuggestionsActivity.class);
-					ScreenManager.getScreenManager().StartPage(this, oDeteail1235, true);
+					Intent intent = new Intent(this, SuggestionsActivity.class);
+					ScreenManager.getScreenManager().StartPage(this, intent, true);
 				}else{
-					Intent oDeteail1235 = new Intent(this, LoginActivity.class);
-					ScreenManager.getScreenManager().StartPage(this, oDeteail1235, true);
+					Intent intent = new Intent(this, LoginActivity.class);
+					ScreenManager.getScreenManager().StartPage(this, intent, true);
 					customizeToast.SetToastShow("请您先登录！");
 				}
 				break;
@@ -717,16 +716,16 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 
 				// About us also opens only for a logged-in user.
 				if (preferencesUtil.getIsLog()) {
-					Intent oDeteail123 = new Intent(this, AboutActivity.class);
-					oDeteail123.putExtra("Payurl",Static.getURL(Static.aboutmy+Static.ORGINCODE));
-					oDeteail123.putExtra("title","关于我们");
-					oDeteail123.putExtra("style","get");
-					ScreenManager.getScreenManager().StartPage(this, oDeteail123, true);
+					Intent intent = new Intent(this, AboutActivity.class);
+					intent.putExtra("Payurl",Static.getURL(Static.aboutmy+Static.ORGINCODE));
+					intent.putExtra("title","关于我们");
+					intent.putExtra("style","get");
+					ScreenManager.getScreenManager().StartPage(this, intent, true);
 
 				}else{
 
-					Intent oDeteail12 = new Intent(this, LoginActivity.class);
-					ScreenManager.getScreenManager().StartPage(this, oDeteail12, true);
+					Intent intent = new Intent(this, LoginActivity.class);
+					ScreenManager.getScreenManager().StartPage(this, intent, true);
 					customizeToast.SetToastShow("请您先登录！");
 				}
 				break;
@@ -734,19 +733,19 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 				showDialog();
 				break;
 			case R.id.wygg_tv:
-				Intent oDeteail = new Intent(this, AboutActivity.class);
-				oDeteail.putExtra("Payurl",Static.getURL(Static.urlnotice_list + "&orginCode=" + Static.ORGINCODE));
-				oDeteail.putExtra("title","");
-				oDeteail.putExtra("style","get");
-				ScreenManager.getScreenManager().StartPage(this, oDeteail, true);
+				Intent noticeIntent = new Intent(this, AboutActivity.class);
+				noticeIntent.putExtra("Payurl",Static.getURL(Static.urlnotice_list + "&orginCode=" + Static.ORGINCODE));
+				noticeIntent.putExtra("title","");
+				noticeIntent.putExtra("style","get");
+				ScreenManager.getScreenManager().StartPage(this, noticeIntent, true);
 				break;
 			case R.id.xsjf_iv:
-				Intent oDeteail0 = new Intent(this, WuYeFuWuItemActivity.class);
-				ScreenManager.getScreenManager().StartPage(this, oDeteail0, true);
+				Intent feeIntent = new Intent(this, WuYeFuWuItemActivity.class);
+				ScreenManager.getScreenManager().StartPage(this, feeIntent, true);
 				break;
 			case R.id.fwxx_tv:
-				Intent oDeteail2 = new Intent(this, LifeServerActivity.class);
-				ScreenManager.getScreenManager().StartPage(this, oDeteail2, true);
+				Intent lifeIntent = new Intent(this, LifeServerActivity.class);
+				ScreenManager.getScreenManager().StartPage(this, lifeIntent, true);
 				break;
 			case R.id.jlhd_tv:
 				customizeToast.SetToastShow("暂无更多信息");
@@ -785,8 +784,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 	 * getLogId() returns.
 	 */
 	public void image() {//图片请求
-		new LLAsyTask(this, this, true, true).execute(new HttpQry[] { new HttpQry(
-				"GET", Static.IMAGE, Static.urlStringImage+"&orginCode="+Static.ORGINCODE+"&iosdtdevice="+preferencesUtil.getLogId()+"&channelId=jpush"+"&yhlsh="+preferencesUtil.getLogId(), null) });
+		new LLAsyTask(this, this, true, true).execute(new HttpQry(
+				"GET", Static.IMAGE, Static.urlStringImage+"&orginCode="+Static.ORGINCODE+"&iosdtdevice="+preferencesUtil.getLogId()+"&channelId=jpush"+"&yhlsh="+preferencesUtil.getLogId(), null));
 	}
 
 	public void communityLifeDesc() {
@@ -796,36 +795,36 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 	public void noticelist() {
 
 		// Longitude, latitude and start are fixed values in this request.
-		new LLAsyTask(this,this, false, false).execute(new HttpQry[] {new HttpQry("GET",Static.urlnoticelistCode,
-						Static.urlnoticelist + "&orginCode="+Static.ORGINCODE+"&longitude=140"+"&latitude=110"+"&start=0", null) });
+		new LLAsyTask(this,this, false, false).execute(new HttpQry("GET",Static.urlnoticelistCode,
+						Static.urlnoticelist + "&orginCode="+Static.ORGINCODE+"&longitude=140"+"&latitude=110"+"&start=0", null));
 
 	}
 	public void footInfo() {
 
-		new LLAsyTask(this,this, false, false).execute(new HttpQry[] {new HttpQry("GET",Static.urlfootInfoCode,
-				Static.urlfootInfo + "&orginCode="+Static.ORGINCODE, null) });
+		new LLAsyTask(this,this, false, false).execute(new HttpQry("GET",Static.urlfootInfoCode,
+				Static.urlfootInfo + "&orginCode="+Static.ORGINCODE, null));
 
 	}
 	public void propertyServices() {
 
-		new LLAsyTask(this,this, false, false).execute(new HttpQry[]{new HttpQry("GET", Static.urlpropertyServicesCode
-				, Static.urlpropertyServices + "&orginCode=" + Static.ORGINCODE + "&ptype=1", null)});
+		new LLAsyTask(this,this, false, false).execute(new HttpQry("GET", Static.urlpropertyServicesCode
+				, Static.urlpropertyServices + "&orginCode=" + Static.ORGINCODE + "&ptype=1", null));
 
 	}
 	public void propertyServices1() {
 
-		new LLAsyTask(this,this, false, false).execute(new HttpQry[] {new HttpQry("GET",Static.urlpropertyServicesCode1,
-				Static.urlpropertyServices + "&orginCode="+Static.ORGINCODE+"&ptype=2", null) });
+		new LLAsyTask(this,this, false, false).execute(new HttpQry("GET",Static.urlpropertyServicesCode1,
+				Static.urlpropertyServices + "&orginCode="+Static.ORGINCODE+"&ptype=2", null));
 
 	}
 	private void getAdderss() {
-		new LLAsyTask(this, this, false, false).execute(new HttpQry[]{new HttpQry(
-				"GET", Static.ADDRESS, Static.urlStringAddress + "&orginCode="+Static.ORGINCODE, null)});
+		new LLAsyTask(this, this, false, false).execute(new HttpQry(
+				"GET", Static.ADDRESS, Static.urlStringAddress + "&orginCode="+Static.ORGINCODE, null));
 	}
 	public void seconde() {
 
-		new LLAsyTask(this,this, false, false).execute(new HttpQry[] {new HttpQry("GET",Static.urlsecondeCode,
-				Static.urlseconde + "&orginCode="+Static.ORGINCODE+"&state=1", null) });
+		new LLAsyTask(this,this, false, false).execute(new HttpQry("GET",Static.urlsecondeCode,
+				Static.urlseconde + "&orginCode="+Static.ORGINCODE+"&state=1", null));
 	}
 	@Override
 	public void doQuery() {
@@ -857,12 +856,10 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 		String url=null;
 		switch (isRight) {
 			case 1:
-				String name = DataList.getPeopleInfoBean().get(flipperIndex*2).getnContent()+ "&yhlsh=" + preferencesUtil.getLogId();
 				String shopsign=DataList.getPeopleInfoBean().get(flipperIndex*2).getShopsign();
 				// Shopsign "0" leaves url null; "1" builds the detail URL from the notice id; "2"
 				// takes the notice's own URL.
-				if("0".equals(shopsign)){
-				}else if("1".equals(shopsign)){
+				if("1".equals(shopsign)){
 					url=Static.getURL(Static.urlnotice_detail +"&orginCode="+Static.ORGINCODE+ "&nid=" + DataList.getPeopleInfoBean().get(flipperIndex*2).getnId());
 				}else if("2".equals(shopsign)){
 					url=DataList.getPeopleInfoBean().get(flipperIndex*2).getnUrl();
@@ -878,19 +875,18 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 				break;
 			case 2:
 				String shopsign2=DataList.getPeopleInfoBean().get(flipperIndex*2+1).getShopsign();
-				if("0".equals(shopsign2)){
-				}else if("1".equals(shopsign2)){
+				if("1".equals(shopsign2)){
 					url=Static.getURL(Static.urlnotice_detail +"&orginCode="+Static.ORGINCODE+ "&nid=" + DataList.getPeopleInfoBean().get(flipperIndex*2+1).getnId());
 				}else if("2".equals(shopsign2)){
 					url=DataList.getPeopleInfoBean().get(flipperIndex*2+1).getnUrl();
 				}
 				// The right item opens a page only when its shopsign is not "0".
 				if(!"0".equals(shopsign2)){
-					Intent intent2 = new Intent(context, AboutActivity.class);
-					intent2.putExtra("Payurl", url);
-					intent2.putExtra("title", "物业公告");
-					intent2.putExtra("style", "get");
-					ScreenManager.getScreenManager().StartPage(this, intent2, true);
+					Intent intent = new Intent(context, AboutActivity.class);
+					intent.putExtra("Payurl", url);
+					intent.putExtra("title", "物业公告");
+					intent.putExtra("style", "get");
+					ScreenManager.getScreenManager().StartPage(this, intent, true);
 				}
 				break;
 
@@ -946,9 +942,6 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 
 			// Position is folded onto the real list here, so any position the gallery asks for
 			// maps onto one of the loaded images.
-			String ptitle = commonality.getImageTitles()
-					.get(position % commonality.getImageTitles().size())
-					.getPpic();
 			mImagerLoader.displayImage(
 					Static.getImgUrl(commonality.getImageTitles()
 							.get(position % commonality.getImageTitles().size())
@@ -985,7 +978,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 				ScreenManager.getScreenManager().clearAllActivity();
 				// The stored image URL was just set to "", so this shows the default avatar
 				// placeholder.
-				mImagerLoader.displayImage(preferencesUtil.getUserImg(), login_title_iv,options1);
+				mImagerLoader.displayImage(preferencesUtil.getUserImg(), login_title_iv,avatarOptions);
 				login_title_iv.setVisibility(View.VISIBLE);
 				name_tv.setVisibility(View.GONE);
 				tuichu_bt.setVisibility(View.GONE);
@@ -1015,9 +1008,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 		jlhd_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The item is looked up but not used; every click shows only the "not open yet"
-				// toast.
-				jlhdlist.get(position).getCmoudle();
+				// Every click shows only the "not open yet" toast.
 				customizeToast.SetToastShow("暂未开通，敬请期待");
 			}
 		});
@@ -1259,7 +1250,6 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 				resout=R.drawable.nearpile;
 			}
 			convertView.setBackgroundResource(resout);
-			convertView.getLayoutParams();
 			return convertView;
 		}
 
@@ -1348,7 +1338,6 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 				resout=R.drawable.nearpile;
 			}
 			convertView.setBackgroundResource(resout);
-			convertView.getLayoutParams();
 			return convertView;
 		}
 

@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 				break;
 			case R.id.info_address:
 				if (MainActivity.msgType.equals("1")) {
-					if (MainActivity.lists1.size() > 0) {
+					if (MainActivity.floorList.size() > 0) {
 						initPopuptWindow();
 						// 隐藏软键盘
 						InputMethodManager imm = (InputMethodManager) getSystemService(
@@ -344,7 +344,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 					} else {
 						int size = commonality.getFloorInfoBean().size();
 						for (int i = 0; i < size; i++) {
-							MainActivity.lists1.add(commonality.getFloorInfoBean().get(i));
+							MainActivity.floorList.add(commonality.getFloorInfoBean().get(i));
 							Log.d("l地址列表", commonality.getFloorInfoBean().get(i).getName());
 						}
 					}
@@ -426,7 +426,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 			listView0 = (ListView) view.findViewById(R.id.info_pop_listview0);
 
 			if (MainActivity.msgType.equals("1")) {
-				adapter0 = new InfoListAdapter(MainActivity.lists1);
+				adapter0 = new InfoListAdapter(MainActivity.floorList);
 				listView0.setAdapter(adapter0);
 			} else {
 				adapter00 = new InfoListAdapterOld(MainActivity.stage);
@@ -441,15 +441,15 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 						address0 = position;
 						adapter0.notifyDataSetInvalidated();
 
-						adapter1 = new InfoListAdapter1(MainActivity.lists1.get(position).getChildList());
+						adapter1 = new InfoListAdapter1(MainActivity.floorList.get(position).getChildList());
 						listView1.setAdapter(adapter1);
 						address1 = 0;
 
-						adapter2 = new InfoListAdapter2(MainActivity.lists1.get(address0).getChildList().get(0).getChildList());
+						adapter2 = new InfoListAdapter2(MainActivity.floorList.get(address0).getChildList().get(0).getChildList());
 						listView2.setAdapter(adapter2);
 						address2 = 0;
 
-						adapter3 = new InfoListAdapter3(MainActivity.lists1.get(address0).getChildList().get(0).getChildList().get(0).getChildList());
+						adapter3 = new InfoListAdapter3(MainActivity.floorList.get(address0).getChildList().get(0).getChildList().get(0).getChildList());
 						listView3.setAdapter(adapter3);
 						address3 = 0;
 					} else {
@@ -461,7 +461,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 			});
 			listView1 = (ListView) view.findViewById(R.id.info_pop_listview1);
 			if (MainActivity.msgType.equals("1")) {
-				adapter1 = new InfoListAdapter1(MainActivity.lists1.get(0).getChildList());
+				adapter1 = new InfoListAdapter1(MainActivity.floorList.get(0).getChildList());
 				listView1.setAdapter(adapter1);
 			} else {
 				adapter11 = new InfoListAdapterOld(MainActivity.floor);
@@ -474,11 +474,11 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 						adapter1.setSelectItem(position);
 						address1 = position;
 						adapter1.notifyDataSetInvalidated();
-						adapter2 = new InfoListAdapter2(MainActivity.lists1.get(address0).getChildList().get(position).getChildList());
+						adapter2 = new InfoListAdapter2(MainActivity.floorList.get(address0).getChildList().get(position).getChildList());
 						listView2.setAdapter(adapter2);
 						address2 = 0;
 
-						adapter3 = new InfoListAdapter3(MainActivity.lists1.get(address0).getChildList().get(address1).getChildList().get(0).getChildList());
+						adapter3 = new InfoListAdapter3(MainActivity.floorList.get(address0).getChildList().get(address1).getChildList().get(0).getChildList());
 						listView3.setAdapter(adapter3);
 						address3 = 0;
 					} else {
@@ -490,7 +490,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 			});
 			listView2 = (ListView) view.findViewById(R.id.info_pop_listview2);
 			if (MainActivity.msgType.equals("1")) {
-				adapter2 = new InfoListAdapter2(MainActivity.lists1.get(0).getChildList().get(0).getChildList());
+				adapter2 = new InfoListAdapter2(MainActivity.floorList.get(0).getChildList().get(0).getChildList());
 				listView2.setAdapter(adapter2);
 			} else {
 				adapter22 = new InfoListAdapterOld(MainActivity.unit);
@@ -503,7 +503,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 						adapter2.setSelectItem(position);
 						address2 = position;
 						adapter2.notifyDataSetInvalidated();
-						adapter3 = new InfoListAdapter3(MainActivity.lists1.get(address0).getChildList().get(address1).getChildList().get(position).getChildList());
+						adapter3 = new InfoListAdapter3(MainActivity.floorList.get(address0).getChildList().get(address1).getChildList().get(position).getChildList());
 						listView3.setAdapter(adapter3);
 						address3 = 0;
 					} else {
@@ -515,7 +515,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 			});
 			listView3 = (ListView) view.findViewById(R.id.info_pop_listview3);
 			if (MainActivity.msgType.equals("1")) {
-				adapter3 = new InfoListAdapter3(MainActivity.lists1.get(0).getChildList().get(0).getChildList().get(0).getChildList());
+				adapter3 = new InfoListAdapter3(MainActivity.floorList.get(0).getChildList().get(0).getChildList().get(0).getChildList());
 				listView3.setAdapter(adapter3);
 			} else {
 				adapter33 = new InfoListAdapterOld(MainActivity.homeNum);
@@ -555,11 +555,11 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 					mPopupWindow.dismiss();
 					// 将选择的地址赋值给info_address
 					if (MainActivity.msgType.equals("1")) {
-						if (MainActivity.lists1 != null && MainActivity.lists1.size() > 0) {
-							info_address.setText(MainActivity.lists1.get(address0).getName()
-									+ MainActivity.lists1.get(address0).getChildList().get(address1).getName()
-									+ MainActivity.lists1.get(address0).getChildList().get(address1).getChildList().get(address2).getName()
-									+ MainActivity.lists1.get(address0).getChildList().get(address1).getChildList().get(address2).getChildList().get(address3).getName());
+						if (MainActivity.floorList != null && MainActivity.floorList.size() > 0) {
+							info_address.setText(MainActivity.floorList.get(address0).getName()
+									+ MainActivity.floorList.get(address0).getChildList().get(address1).getName()
+									+ MainActivity.floorList.get(address0).getChildList().get(address1).getChildList().get(address2).getName()
+									+ MainActivity.floorList.get(address0).getChildList().get(address1).getChildList().get(address2).getChildList().get(address3).getName());
 						}
 					} else {
 						info_address.setText(MainActivity.stage[address0]

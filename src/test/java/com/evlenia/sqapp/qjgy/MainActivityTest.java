@@ -37,9 +37,9 @@ public class MainActivityTest extends ServerTest {
 
 	/** Starts the home screen and waits for its chain of requests to end with the address data. */
 	private static ActivityController<MainActivity> home() throws Exception {
-		MainActivity.lists1.clear();
+		MainActivity.floorList.clear();
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> !MainActivity.lists1.isEmpty());
+		waitFor(() -> !MainActivity.floorList.isEmpty());
 		return home;
 	}
 
@@ -76,12 +76,12 @@ public class MainActivityTest extends ServerTest {
 		assertEquals(2, ((AdapterView<?>) main.findViewById(R.id.wyfw_one)).getAdapter().getCount());
 		assertEquals(3, ((AdapterView<?>) main.findViewById(R.id.wyfw_gv)).getAdapter().getCount());
 		assertEquals(3, ((AdapterView<?>) main.findViewById(R.id.fwxx_gv)).getAdapter().getCount());
-		assertEquals("一期", MainActivity.lists1.get(0).getName());
+		assertEquals("一期", MainActivity.floorList.get(0).getName());
 		// The next home screen's address answer replaces the floors.
-		FloorInfoBean first = MainActivity.lists1.get(0);
+		FloorInfoBean first = MainActivity.floorList.get(0);
 		start(MainActivity.class, null);
-		waitFor(() -> MainActivity.lists1.get(0) != first);
-		assertEquals(2, MainActivity.lists1.size());
+		waitFor(() -> MainActivity.floorList.get(0) != first);
+		assertEquals(2, MainActivity.floorList.size());
 	}
 
 	/** The main looper's pending messages, as Looper prints them. */
