@@ -117,16 +117,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 				"android");
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);  
 
-		webview.setWebChromeClient(new WebChromeClient1());  
+		webview.setWebChromeClient(new ProgressChromeClient());  
 		webview.getSettings().setDomStorageEnabled(true);  
 		webview.getSettings().setAppCacheMaxSize(1024*1024*8);  
 		webview.getSettings().setAllowFileAccess(true);
 		webview.getSettings().setAppCacheEnabled(false);
-		webview.getSettings().setAppCacheEnabled( false );  
 		webview.getSettings().setCacheMode(WebSettings. LOAD_NO_CACHE );
 		webview.getSettings().setDatabaseEnabled(true);           
-		webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);     
-		webview.getSettings().setAllowFileAccess(true);    
 		webview.getSettings().setSaveFormData(true);
 		
 		webview.setWebViewClient(new WebViewClient(){  
@@ -134,7 +131,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				return super.shouldOverrideUrlLoading(view, url);
-			};
+			}
 
 			@Override   
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {  
@@ -188,9 +185,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 	result=msg;
   					webview.loadUrl("javascript:getAllTextarea()");
                     System.out.println("页面获取信息,获取验收信息==   "+msg);
-                    String[] values=result.toString().replace(" ", "").split("@@");
-                    String ptype=values[0].toString();
-                    String pid=values[1].toString();
+                    String[] values=result.replace(" ", "").split("@@");
+                    String ptype=values[0];
+                    String pid=values[1];
                     Log.d("ljl", "====消息--"+ptype+"----pid--"+pid);
                     if(ptype.equals("1")){
                     	Intent aIntent = new Intent();
@@ -214,8 +211,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 		aIntent.setClass(BaseActivity.context.getApplicationContext(), CircleDetailsActivity.class);
                 		aIntent.putExtra("tid",pid);
                 		BaseActivity.context.getApplicationContext().startActivity(aIntent);
-                    }else if(ptype.equals("6")){
-
                     }
                 }  
             });
@@ -224,7 +219,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
  
     }
 	//进度条  
-	private class WebChromeClient1 extends WebChromeClient {  
+	private class ProgressChromeClient extends WebChromeClient {  
 		@Override  
 		public void onProgressChanged(WebView view, int newProgress) {  
 			if (newProgress == 100) {  

@@ -111,14 +111,12 @@ public class AddFangChanActivity extends BaseActivity implements View.OnClickLis
 				"android");
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);  
 
-		webview.setWebChromeClient(new WebChromeClient1());  
+		webview.setWebChromeClient(new ProgressChromeClient());  
 		webview.getSettings().setDomStorageEnabled(true);  
 		webview.getSettings().setAppCacheMaxSize(1024*1024*8);  
 		webview.getSettings().setAllowFileAccess(true);
 		webview.getSettings().setAppCacheEnabled(false);
 		webview.getSettings().setDatabaseEnabled(true);           
-		webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);     
-		webview.getSettings().setAllowFileAccess(true);    
 		webview.getSettings().setSaveFormData(true);
 		webview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 	       webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -127,7 +125,7 @@ public class AddFangChanActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				return super.shouldOverrideUrlLoading(view, url);
-			};
+			}
 
 			@Override   
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {  
@@ -176,9 +174,9 @@ public class AddFangChanActivity extends BaseActivity implements View.OnClickLis
                 	result=msg;
   					webview.loadUrl("javascript:getAllTextarea()");
                     System.out.println("页面获取信息,获取验收信息==   "+msg);
-                    String[] values=result.toString().replace(" ", "").split("@@");
-                    String ptype=values[0].toString();
-                    String pid=values[1].toString();
+                    String[] values=result.replace(" ", "").split("@@");
+                    String ptype=values[0];
+                    String pid=values[1];
                     Log.d("ljl", "====消息--"+ptype+"----pid--"+pid);
                     if(ptype.equals("1")){
                     	Intent aIntent = new Intent();
@@ -216,7 +214,7 @@ public class AddFangChanActivity extends BaseActivity implements View.OnClickLis
  
     }
 	//进度条  
-	private class WebChromeClient1 extends WebChromeClient {  
+	private class ProgressChromeClient extends WebChromeClient {  
 		@Override  
 		public void onProgressChanged(WebView view, int newProgress) {  
 			if (newProgress == 100) {  

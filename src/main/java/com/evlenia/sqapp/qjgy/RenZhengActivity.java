@@ -31,7 +31,7 @@ import ll.formwork.wight.ProgressWebView;
 public class RenZhengActivity extends BaseActivity implements View.OnClickListener, Qry {
 	private ImageView item1;
 	private TextView item3;
-	private TextView item4;
+	private TextView item6;
 	public String result;
 	private LinearLayout back_image_left, menu_image_right;
 	private String title;
@@ -96,12 +96,12 @@ public class RenZhengActivity extends BaseActivity implements View.OnClickListen
 		item1.setOnClickListener(this);
 
 		item3 = (TextView) findViewById(R.id.item3);
-		item4 = (TextView) findViewById(R.id.item6);
+		item6 = (TextView) findViewById(R.id.item6);
 		item1.setVisibility(View.VISIBLE);
 		item3.setVisibility(View.VISIBLE);
-		item4.setVisibility(View.VISIBLE);
-		item4.setText("完成");
-		item4.setOnClickListener(this);
+		item6.setVisibility(View.VISIBLE);
+		item6.setText("完成");
+		item6.setOnClickListener(this);
 		item3.setText(name);
 
 	}
@@ -121,7 +121,7 @@ public class RenZhengActivity extends BaseActivity implements View.OnClickListen
 		// 支持webView调用JS的window.open()
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-		webview.setWebChromeClient(new WebChromeClient1());
+		webview.setWebChromeClient(new ProgressChromeClient());
 		webview.getSettings().setDomStorageEnabled(true);
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
@@ -142,18 +142,18 @@ public class RenZhengActivity extends BaseActivity implements View.OnClickListen
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				Log.d("ljl", "----onPageStarted---" + url);
 				super.onPageStarted(view, url, favicon);
-			};
+			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				Log.d("ljl", "----onPageFinished---" + url);
-			};
+			}
 
 			@Override
 			@Deprecated
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				Log.e("ljl", "errorCode:" + errorCode + " description:" + description + " failingUrl:" + failingUrl);
-			};
+			}
 		});
 		Log.d("payurl", "----支付payurl---" + payurl);
 
@@ -185,7 +185,7 @@ public class RenZhengActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private class WebChromeClient1 extends WebChromeClient {
+	private class ProgressChromeClient extends WebChromeClient {
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			// Hidden at 100 and shown again for any lower value, so a new navigation brings the
@@ -215,13 +215,12 @@ public class RenZhengActivity extends BaseActivity implements View.OnClickListen
 			mHandler.post(new Runnable() {
 				public void run() {
 					result = msg;
-					Intent i = null;
 					// Order: msg is kept in result, the page's getAllTextarea is called, then the
 					// screen navigates and finishes.
 					webview.loadUrl("javascript:getAllTextarea()");
 					System.out.println("页面获取信息,获取验收信息==   " + msg);
 
-					ScreenManager.getScreenManager().StartPage(RenZhengActivity.this, i, true);
+					ScreenManager.getScreenManager().StartPage(RenZhengActivity.this, null, true);
 					ScreenManager.getScreenManager().goBlackPage();
 					finish();
 				}

@@ -115,7 +115,7 @@ public class WdFangChanActivity extends BaseActivity implements View.OnClickList
 		webview.addJavascriptInterface(new DemoJavaScriptInterface(), "android"); 
 		  //支持多窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webview.setWebChromeClient(new WebChromeClient1());
+        webview.setWebChromeClient(new ProgressChromeClient());
         webview.getSettings().setDomStorageEnabled(true);
         webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -199,7 +199,7 @@ public class WdFangChanActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	
-    private class WebChromeClient1 extends WebChromeClient {
+    private class ProgressChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
 
@@ -246,9 +246,9 @@ public class WdFangChanActivity extends BaseActivity implements View.OnClickList
                 	webview.loadUrl("javascript:getAllTextarea()");
                 	System.out.println("页面获取信息,获取验收信息==   "+result);
             		
-            		String[] results=result.toString().replace(" ", "").split("@@");
-            		String ptype=results[0].toString();
-            		String pid=results.length>1?results[1].toString():"";
+            		String[] results=result.replace(" ", "").split("@@");
+            		String ptype=results[0];
+            		String pid=results.length>1?results[1]:"";
             		Log.d("ljl", "====消息--"+ptype+"----pid--"+pid);
             		if(ptype.equals("1")){
             			Intent aIntent = new Intent();
@@ -273,8 +273,6 @@ public class WdFangChanActivity extends BaseActivity implements View.OnClickList
 				        aIntent.setClass(context.getApplicationContext(), CircleDetailsActivity.class);
 				        aIntent.putExtra("tid", pid);
 				        context.getApplicationContext().startActivity(aIntent);
-            		}else if(ptype.equals("6")){
-            			
             		}
                 }
             });
