@@ -142,7 +142,7 @@ public abstract class BaseActivity extends Activity {
 	public void OnEventExit() {
 		if (!UserHelper.getIsExit()) {
 			UserHelper.setIsExit(true);
-			Toast.makeText(context, getResources().getString(R.string.back), 0)
+			Toast.makeText(context, getResources().getString(R.string.back), Toast.LENGTH_SHORT)
 					.show();
 			handler.postDelayed(new Runnable() {
 				@Override
@@ -215,14 +215,14 @@ public abstract class BaseActivity extends Activity {
 		Class<?> c = null;
 		Object obj = null;
 		Field field = null;
-		int x = 0, sbar = 0;
+		int resId = 0, sbar = 0;
 
 		try {
 			c = Class.forName("com.android.internal.R$dimen");
 			obj = c.newInstance();
 			field = c.getField("status_bar_height");
-			x = Integer.parseInt(field.get(obj).toString());
-			sbar = getResources().getDimensionPixelSize(x);
+			resId = Integer.parseInt(field.get(obj).toString());
+			sbar = getResources().getDimensionPixelSize(resId);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
