@@ -39,8 +39,8 @@ public class ForgetPassActivity extends BaseActivity implements Qry,
 	private EditText editText_pwd_two;
 	private LinearLayout reg_auth_message;
 	private TextView reg_auth_messagedjs;
-	private MyCount mc;
-	private MyCountYy mcyy;
+	private MyCount authCountDown;
+	private MyCountYy voiceCountDown;
 	private Button button_auth;
 	private TextView txt_submit;
 

@@ -88,7 +88,6 @@ public class LoginActivity extends BaseActivity implements Qry, View.OnClickList
                     preferencesUtil.setPhone(commonality.getLoginReturns().get(0).getPhone());
                     preferencesUtil.setAddress(commonality.getLoginReturns().get(0).getAddress());
                     preferencesUtil.setWphone(commonality.getLoginReturns().get(0).getPnum());
-                    preferencesUtil.setWphone(commonality.getLoginReturns().get(0).getPnum());
                     preferencesUtil.setTime(commonality.getLoginReturns().get(0).getLastlogintime());
                     preferencesUtil.setPasswordId(Static.MD5(password));
                     preferencesUtil.setISHXUSER(commonality.getLoginReturns().get(0).getIshxuser());
@@ -153,8 +152,7 @@ public class LoginActivity extends BaseActivity implements Qry, View.OnClickList
             Map<String, Object> parmas = new HashMap<String, Object>();
             parmas.put("phone", phone);
             parmas.put("password", Static.MD5(password));
-            LLAsyTask getImage = new LLAsyTask(this, this, true, true);
-            getImage.execute(new HttpQry("GET", Static.LOGINID, Static.urlStringLog + "userId=" + "jpush" + "&channelId=" + "jpush" + "&orginCode=" + Static.ORGINCODE, parmas));
+            new LLAsyTask(this, this, true, true).execute(new HttpQry("GET", Static.LOGINID, Static.urlStringLog + "userId=" + "jpush" + "&channelId=" + "jpush" + "&orginCode=" + Static.ORGINCODE, parmas));
         }
     }
 }

@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 
 	private String reg_username_input;
 	private TextView button_auth;
-	private MyCount mc;
+	private MyCount authCountDown;
 
 	private ImageView item1;
 	private TextView item3;
@@ -237,10 +237,10 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 				break;
 			case R.id.reg_btn_auth:
 				if (!phone_input.equals("") && phone_input.length() >= 11) {
-					if (mc == null) {
-						mc = new MyCount(60000, 1000);
+					if (authCountDown == null) {
+						authCountDown = new MyCount(60000, 1000);
 					}
-					mc.start();
+					authCountDown.start();
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("phone", editText_phone.getText().toString().trim());
 					new LLAsyTask(this, this, true, true).execute(new HttpQry("GET", Static.AUTH,
@@ -374,8 +374,8 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 
 	@Override
 	protected void onDestroy() {
-		if (mc != null) {
-			mc.cancel();
+		if (authCountDown != null) {
+			authCountDown.cancel();
 		}
 		super.onDestroy();
 	}
@@ -398,8 +398,6 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 			button_auth.setEnabled(false);
 			button_auth.setText(millisUntilFinished / 1000 + "秒后重试");
 			button_auth.setTextColor(getResources().getColor(R.color.gray_btn));
-			if (millisUntilFinished / 1000 == 30) {
-			}
 		}
 
 	}
@@ -543,13 +541,13 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 			mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 			mPopupWindow.setOutsideTouchable(true);
 			mPopupWindow.update();
-			imageButton_cancel.setOnClickListener(new android.view.View.OnClickListener() {
+			imageButton_cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					mPopupWindow.dismiss();
 				}
 			});
-			imageButton_ok.setOnClickListener(new android.view.View.OnClickListener() {
+			imageButton_ok.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					mPopupWindow.dismiss();
