@@ -89,14 +89,14 @@ public class JsonParse {
 					// items must be an array. An object or a non-empty string here throws, and the
 					// whole call returns null.
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
-					ImageTitle lst1 = new ImageTitle();
-					lst1.setPid("");
-					lst1.setPpic("pic**");
-					lst1.setPintroduct("");
-					lst1.setPtitle("weather**");
-					lst1.setPstate("");
-					lst1.setPcreatetime("");
-					lst1.setOwer("");
+					ImageTitle weatherItem = new ImageTitle();
+					weatherItem.setPid("");
+					weatherItem.setPpic("pic**");
+					weatherItem.setPintroduct("");
+					weatherItem.setPtitle("weather**");
+					weatherItem.setPstate("");
+					weatherItem.setPcreatetime("");
+					weatherItem.setOwer("");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
 						ImageTitle imageTitle = new ImageTitle();
 						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
@@ -120,13 +120,13 @@ public class JsonParse {
 
 							for (int j = 0; j < jsonArraYtemList.length(); j++) {
 								ImgItem imgItem = new ImgItem();
-								JSONObject personalListItem = jsonArraYtemList.getJSONObject(j);
-								imgItem.setPid(personalListItem.optString("pid"));
-								imgItem.setPurl(personalListItem.optString("purl"));
-								imgItem.setPfkid(personalListItem.optString("pfkid"));
-								imgItem.setPwidth(personalListItem.optString("pwidth"));
-								imgItem.setPorder(personalListItem.optString("porder"));
-								imgItem.setPheight(personalListItem.optString("pheight"));
+								JSONObject imgJson = jsonArraYtemList.getJSONObject(j);
+								imgItem.setPid(imgJson.optString("pid"));
+								imgItem.setPurl(imgJson.optString("purl"));
+								imgItem.setPfkid(imgJson.optString("pfkid"));
+								imgItem.setPwidth(imgJson.optString("pwidth"));
+								imgItem.setPorder(imgJson.optString("porder"));
+								imgItem.setPheight(imgJson.optString("pheight"));
 								imgIList.add(imgItem);
 							}
 							imageTitle.setImgItems(imgIList);
@@ -150,14 +150,14 @@ public class JsonParse {
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
 						// Each item field is read from the key of the same name.
-						JSONObject ttobject = jsonArrayItem.optJSONObject(i);
+						JSONObject jsonItem = jsonArrayItem.optJSONObject(i);
 						PeopleInfoBean info = new PeopleInfoBean();
-						info.setnTitle(ttobject.optString("nTitle"));
-						info.setnContent(ttobject.optString("nContent"));
-						info.setForwardTo(ttobject.optString("forwardTo"));
-						info.setShopsign(ttobject.optString("shopsign"));
-						info.setnUrl(ttobject.optString("nUrl"));
-						info.setnId(ttobject.optString("nId"));
+						info.setnTitle(jsonItem.optString("nTitle"));
+						info.setnContent(jsonItem.optString("nContent"));
+						info.setForwardTo(jsonItem.optString("forwardTo"));
+						info.setShopsign(jsonItem.optString("shopsign"));
+						info.setnUrl(jsonItem.optString("nUrl"));
+						info.setnId(jsonItem.optString("nId"));
 						infolist.add(info);
 					}
 					commonality.setPeopleInfoBeanlist(infolist);
@@ -172,12 +172,12 @@ public class JsonParse {
 					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
-						JSONObject ttobject = jsonArrayItem.optJSONObject(i);
-						ImageTitle ImageTitle = new ImageTitle();
-						ImageTitle.setPpic(ttobject.optString("pic"));
-						ImageTitle.setPtitle(ttobject.optString("pname"));
-						ImageTitle.setPid(ttobject.optString("purl"));
-						hdlist.add(ImageTitle);
+						JSONObject jsonItem = jsonArrayItem.optJSONObject(i);
+						ImageTitle imageTitle = new ImageTitle();
+						imageTitle.setPpic(jsonItem.optString("pic"));
+						imageTitle.setPtitle(jsonItem.optString("pname"));
+						imageTitle.setPid(jsonItem.optString("purl"));
+						hdlist.add(imageTitle);
 					}
 					commonality.setHdlist(hdlist);
 				}
@@ -191,12 +191,12 @@ public class JsonParse {
 					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
-						JSONObject ttobject = jsonArrayItem.optJSONObject(i);
-						ImageTitle ImageTitle = new ImageTitle();
-						ImageTitle.setPpic(ttobject.optString("pic"));
-						ImageTitle.setPtitle(ttobject.optString("pname"));
-						ImageTitle.setPid(ttobject.optString("purl"));
-						hdlist.add(ImageTitle);
+						JSONObject jsonItem = jsonArrayItem.optJSONObject(i);
+						ImageTitle imageTitle = new ImageTitle();
+						imageTitle.setPpic(jsonItem.optString("pic"));
+						imageTitle.setPtitle(jsonItem.optString("pname"));
+						imageTitle.setPid(jsonItem.optString("purl"));
+						hdlist.add(imageTitle);
 					}
 					commonality.setHdlist(hdlist);
 				}
@@ -210,13 +210,13 @@ public class JsonParse {
 					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
-						JSONObject ttobject = jsonArrayItem.optJSONObject(i);
-						ImageTitle ImageTitle = new ImageTitle();
-						ImageTitle.setPpic(ttobject.optString("pic"));
-						ImageTitle.setPtitle(ttobject.optString("pname"));
-						ImageTitle.setPid(ttobject.optString("purl"));
-						ImageTitle.setFiurl(ttobject.optString("fiurl"));
-						hdlist.add(ImageTitle);
+						JSONObject jsonItem = jsonArrayItem.optJSONObject(i);
+						ImageTitle imageTitle = new ImageTitle();
+						imageTitle.setPpic(jsonItem.optString("pic"));
+						imageTitle.setPtitle(jsonItem.optString("pname"));
+						imageTitle.setPid(jsonItem.optString("purl"));
+						imageTitle.setFiurl(jsonItem.optString("fiurl"));
+						hdlist.add(imageTitle);
 					}
 					commonality.setHdlist(hdlist);
 				}
@@ -230,14 +230,14 @@ public class JsonParse {
 					List<ImageTitle> hdlist = new ArrayList<ImageTitle>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
-						JSONObject ttobject = jsonArrayItem.optJSONObject(i);
-						ImageTitle ImageTitle = new ImageTitle();
-						ImageTitle.setPpic(ttobject.optString("andro"));
-						ImageTitle.setPtitle(ttobject.optString("cname"));
-						ImageTitle.setPid(ttobject.optString("purl"));
-						ImageTitle.setCid(ttobject.optString("cid"));
-						ImageTitle.setCmoudle(ttobject.optString("cmoudle"));
-						hdlist.add(ImageTitle);
+						JSONObject jsonItem = jsonArrayItem.optJSONObject(i);
+						ImageTitle imageTitle = new ImageTitle();
+						imageTitle.setPpic(jsonItem.optString("andro"));
+						imageTitle.setPtitle(jsonItem.optString("cname"));
+						imageTitle.setPid(jsonItem.optString("purl"));
+						imageTitle.setCid(jsonItem.optString("cid"));
+						imageTitle.setCmoudle(jsonItem.optString("cmoudle"));
+						hdlist.add(imageTitle);
 					}
 					commonality.setHdlist(hdlist);
 				}
@@ -278,37 +278,37 @@ public class JsonParse {
 						List<FloorInfoBean> lists = new ArrayList<FloorInfoBean>();
 						JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 						for (int i = 0; i < jsonArrayItem.length(); i++) {
-							FloorInfoBean personal = new FloorInfoBean();
+							FloorInfoBean level1Bean = new FloorInfoBean();
 							JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
-							personal.setName(jsonItem.optString("name"));
-							JSONArray jsonArrayItemChme = jsonItem.getJSONArray("childList");
-							List<FloorInfoTwoBean> listsme = new ArrayList<FloorInfoTwoBean>();
-							for (int j = 0; j < jsonArrayItemChme.length(); j++) {
-								FloorInfoTwoBean personalhom = new FloorInfoTwoBean();
-								JSONObject jsonItemChme = jsonArrayItemChme.getJSONObject(j);
-								personalhom.setName(jsonItemChme.optString("name"));
-								JSONArray jsonArrayItemhome = jsonItemChme.getJSONArray("childList");
-								List<FloorInfoThreeBean> lishome = new ArrayList<FloorInfoThreeBean>();
-								for (int k = 0; k < jsonArrayItemhome.length(); k++) {
-									FloorInfoThreeBean personalhome = new FloorInfoThreeBean();
-									JSONObject jsonItemChildh = jsonArrayItemhome.getJSONObject(k);
-									personalhome.setName(jsonItemChildh.optString("name"));
-									JSONArray jsonArrayItemchildhome = jsonItemChildh.getJSONArray("childList");
-									List<FloorInfoFireBean> lisches = new ArrayList<FloorInfoFireBean>();
-									for (int m = 0; m < jsonArrayItemchildhome.length(); m++) {
-										FloorInfoFireBean personaldhros = new FloorInfoFireBean();
-										JSONObject jsonItemChildchildh = jsonArrayItemchildhome.getJSONObject(m);
-										personaldhros.setName(jsonItemChildchildh.optString("name"));
-										lisches.add(personaldhros);
+							level1Bean.setName(jsonItem.optString("name"));
+							JSONArray level2Array = jsonItem.getJSONArray("childList");
+							List<FloorInfoTwoBean> level2List = new ArrayList<FloorInfoTwoBean>();
+							for (int j = 0; j < level2Array.length(); j++) {
+								FloorInfoTwoBean level2Bean = new FloorInfoTwoBean();
+								JSONObject level2Json = level2Array.getJSONObject(j);
+								level2Bean.setName(level2Json.optString("name"));
+								JSONArray level3Array = level2Json.getJSONArray("childList");
+								List<FloorInfoThreeBean> level3List = new ArrayList<FloorInfoThreeBean>();
+								for (int k = 0; k < level3Array.length(); k++) {
+									FloorInfoThreeBean level3Bean = new FloorInfoThreeBean();
+									JSONObject level3Json = level3Array.getJSONObject(k);
+									level3Bean.setName(level3Json.optString("name"));
+									JSONArray level4Array = level3Json.getJSONArray("childList");
+									List<FloorInfoFireBean> level4List = new ArrayList<FloorInfoFireBean>();
+									for (int m = 0; m < level4Array.length(); m++) {
+										FloorInfoFireBean level4Bean = new FloorInfoFireBean();
+										JSONObject level4Json = level4Array.getJSONObject(m);
+										level4Bean.setName(level4Json.optString("name"));
+										level4List.add(level4Bean);
 									}
-									personalhome.setChildList(lisches);
-									lishome.add(personalhome);
+									level3Bean.setChildList(level4List);
+									level3List.add(level3Bean);
 								}
-								personalhom.setChildList(lishome);
-								listsme.add(personalhom);
+								level2Bean.setChildList(level3List);
+								level2List.add(level2Bean);
 							}
-							personal.setChildList(listsme);
-							lists.add(personal);
+							level1Bean.setChildList(level2List);
+							lists.add(level1Bean);
 						}
 						commonality.setFloorInfoBean(lists);
 					}
@@ -379,29 +379,29 @@ public class JsonParse {
 					List<WarrantyFaultList> lists = new ArrayList<WarrantyFaultList>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
-						WarrantyFaultList personal = new WarrantyFaultList();
+						WarrantyFaultList fault = new WarrantyFaultList();
 						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
-						personal.setFid(jsonItem.optString("fid"));
-						personal.setFtitle(jsonItem.optString("ftitle"));
-						personal.setFcontent(jsonItem.optString("fcontent"));
-						personal.setFcreatetime(jsonItem.optString("fcreatetime"));
-						personal.setFstate(jsonItem.optString("fstate"));
-						personal.setFdeal(jsonItem.optString("fdeal"));
-						personal.setFpic(jsonItem.optString("fpic"));
-						personal.setFphone(jsonItem.optString("fphone"));
-						personal.setFlinkman(jsonItem.optString("flinkman"));
-						personal.setOrginCode(jsonItem.optString("orginCode"));
-						personal.setFtid(jsonItem.optString("ftid"));
-						personal.setFaddress(jsonItem.optString("faddress"));
-						personal.setDisposetime(jsonItem.optString("disposetime"));
-						personal.setEvaluation(jsonItem.optString("evaluation"));
-						personal.setYhlsh(jsonItem.optString("yhlsh"));
-						personal.setCompletetime(jsonItem.optString("completetime"));
-						personal.setEvaluationtime(jsonItem.optString("evaluationtime"));
-						personal.setStar(jsonItem.optString("star"));
-						personal.setYhmc(jsonItem.optString("yhmc"));
-						personal.setFtname(jsonItem.optString("ftname"));
-						lists.add(personal);
+						fault.setFid(jsonItem.optString("fid"));
+						fault.setFtitle(jsonItem.optString("ftitle"));
+						fault.setFcontent(jsonItem.optString("fcontent"));
+						fault.setFcreatetime(jsonItem.optString("fcreatetime"));
+						fault.setFstate(jsonItem.optString("fstate"));
+						fault.setFdeal(jsonItem.optString("fdeal"));
+						fault.setFpic(jsonItem.optString("fpic"));
+						fault.setFphone(jsonItem.optString("fphone"));
+						fault.setFlinkman(jsonItem.optString("flinkman"));
+						fault.setOrginCode(jsonItem.optString("orginCode"));
+						fault.setFtid(jsonItem.optString("ftid"));
+						fault.setFaddress(jsonItem.optString("faddress"));
+						fault.setDisposetime(jsonItem.optString("disposetime"));
+						fault.setEvaluation(jsonItem.optString("evaluation"));
+						fault.setYhlsh(jsonItem.optString("yhlsh"));
+						fault.setCompletetime(jsonItem.optString("completetime"));
+						fault.setEvaluationtime(jsonItem.optString("evaluationtime"));
+						fault.setStar(jsonItem.optString("star"));
+						fault.setYhmc(jsonItem.optString("yhmc"));
+						fault.setFtname(jsonItem.optString("ftname"));
+						lists.add(fault);
 					}
 					commonality.setWarrantyFaultList(lists);
 					System.out.println("commonality"+commonality);
@@ -417,32 +417,32 @@ public class JsonParse {
 					List<WarrantyFaultDetail> lists = new ArrayList<WarrantyFaultDetail>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
-						WarrantyFaultDetail personal = new WarrantyFaultDetail();
+						WarrantyFaultDetail faultDetail = new WarrantyFaultDetail();
 						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
-						personal.setFid(jsonItem.optString("fid"));
-						personal.setFtitle(jsonItem.optString("ftitle"));
-						personal.setFcontent(jsonItem.optString("fcontent"));
-						personal.setFcreatetime(jsonItem.optString("fcreatetime"));
-						personal.setFstate(jsonItem.optString("fstate"));
-						personal.setFdeal(jsonItem.optString("fdeal"));
-						personal.setFpic(jsonItem.optString("fpic"));
-						personal.setFphone(jsonItem.optString("fphone"));
-						personal.setFlinkman(jsonItem.optString("flinkman"));
-						personal.setOrginCode(jsonItem.optString("orginCode"));
-						personal.setFtid(jsonItem.optString("ftid"));
-						personal.setFaddress(jsonItem.optString("faddress"));
-						personal.setDisposetime(jsonItem.optString("disposetime"));
-						personal.setEvaluation(jsonItem.optString("evaluation"));
-						personal.setYhlsh(jsonItem.optString("yhlsh"));
-						personal.setCompletetime(jsonItem.optString("completetime"));
-						personal.setEvaluationtime(jsonItem.optString("evaluationtime"));
-						personal.setStar(jsonItem.optString("star"));
-						personal.setFtname(jsonItem.optString("ftname"));
-						personal.setDealDesc(jsonItem.optString("dealDesc"));
-						personal.setIcount(jsonItem.optString("icount"));
-						personal.setPraise(jsonItem.optString("praise"));
-						personal.setIsPraise(jsonItem.optString("isPraise"));
-						lists.add(personal);
+						faultDetail.setFid(jsonItem.optString("fid"));
+						faultDetail.setFtitle(jsonItem.optString("ftitle"));
+						faultDetail.setFcontent(jsonItem.optString("fcontent"));
+						faultDetail.setFcreatetime(jsonItem.optString("fcreatetime"));
+						faultDetail.setFstate(jsonItem.optString("fstate"));
+						faultDetail.setFdeal(jsonItem.optString("fdeal"));
+						faultDetail.setFpic(jsonItem.optString("fpic"));
+						faultDetail.setFphone(jsonItem.optString("fphone"));
+						faultDetail.setFlinkman(jsonItem.optString("flinkman"));
+						faultDetail.setOrginCode(jsonItem.optString("orginCode"));
+						faultDetail.setFtid(jsonItem.optString("ftid"));
+						faultDetail.setFaddress(jsonItem.optString("faddress"));
+						faultDetail.setDisposetime(jsonItem.optString("disposetime"));
+						faultDetail.setEvaluation(jsonItem.optString("evaluation"));
+						faultDetail.setYhlsh(jsonItem.optString("yhlsh"));
+						faultDetail.setCompletetime(jsonItem.optString("completetime"));
+						faultDetail.setEvaluationtime(jsonItem.optString("evaluationtime"));
+						faultDetail.setStar(jsonItem.optString("star"));
+						faultDetail.setFtname(jsonItem.optString("ftname"));
+						faultDetail.setDealDesc(jsonItem.optString("dealDesc"));
+						faultDetail.setIcount(jsonItem.optString("icount"));
+						faultDetail.setPraise(jsonItem.optString("praise"));
+						faultDetail.setIsPraise(jsonItem.optString("isPraise"));
+						lists.add(faultDetail);
 					}
 					commonality.setWarrantyFaultDetail(lists);
 				}
@@ -455,14 +455,14 @@ public class JsonParse {
 					List<WarrantyFaultTypeList> lists = new ArrayList<WarrantyFaultTypeList>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
-						WarrantyFaultTypeList personal = new WarrantyFaultTypeList();
+						WarrantyFaultTypeList faultType = new WarrantyFaultTypeList();
 						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
-						personal.setFtid(jsonItem.optString("ftid"));
-						personal.setFtname(jsonItem.optString("ftname"));
-						personal.setFcontent(jsonItem.optString("fcontent"));
-						personal.setFstate(jsonItem.optString("fstate"));
-						personal.setOrginCode(jsonItem.optString("orginCode"));
-						lists.add(personal);
+						faultType.setFtid(jsonItem.optString("ftid"));
+						faultType.setFtname(jsonItem.optString("ftname"));
+						faultType.setFcontent(jsonItem.optString("fcontent"));
+						faultType.setFstate(jsonItem.optString("fstate"));
+						faultType.setOrginCode(jsonItem.optString("orginCode"));
+						lists.add(faultType);
 					}
 					commonality.setWarrantyFaultTypeList(lists);
 				}
@@ -476,12 +476,12 @@ public class JsonParse {
 					List<WarrantyFaultTimeLocation> lists = new ArrayList<WarrantyFaultTimeLocation>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
-						WarrantyFaultTimeLocation personal = new WarrantyFaultTimeLocation();
+						WarrantyFaultTimeLocation timeLocation = new WarrantyFaultTimeLocation();
 						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
-						personal.setType_code(jsonItem.optString("type_code"));
-						personal.setType_name(jsonItem.optString("type_name"));
-						personal.setKind_name(jsonItem.optString("kind_name"));
-						lists.add(personal);
+						timeLocation.setType_code(jsonItem.optString("type_code"));
+						timeLocation.setType_name(jsonItem.optString("type_name"));
+						timeLocation.setKind_name(jsonItem.optString("kind_name"));
+						lists.add(timeLocation);
 					}
 					commonality.setwWarrantyFaultTimeLocation(lists);
 				}
@@ -496,20 +496,20 @@ public class JsonParse {
 					List<CommunityFWList> lists = new ArrayList<CommunityFWList>();
 					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArrayItem.length(); i++) {
-						CommunityFWList personal = new CommunityFWList();
+						CommunityFWList service = new CommunityFWList();
 						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
-						personal.setOperDate(jsonItem.optString("operDate"));
-						personal.setStatus(jsonItem.optString("status"));
-						personal.setPurl(jsonItem.optString("purl"));
-						personal.setPname(jsonItem.optString("pname"));
-						personal.setPorder(jsonItem.optString("porder"));
-						personal.setPid(jsonItem.optString("pid"));
-						personal.setPic(jsonItem.optString("pic"));
-						personal.setIslogin(jsonItem.optString("islogin"));
-						personal.setOrginCode(jsonItem.optString("orginCode"));
-						personal.setIsmodule(jsonItem.optString("ismodule"));
-						personal.setCornerSign(jsonItem.optString("cornerSign"));
-						lists.add(personal);
+						service.setOperDate(jsonItem.optString("operDate"));
+						service.setStatus(jsonItem.optString("status"));
+						service.setPurl(jsonItem.optString("purl"));
+						service.setPname(jsonItem.optString("pname"));
+						service.setPorder(jsonItem.optString("porder"));
+						service.setPid(jsonItem.optString("pid"));
+						service.setPic(jsonItem.optString("pic"));
+						service.setIslogin(jsonItem.optString("islogin"));
+						service.setOrginCode(jsonItem.optString("orginCode"));
+						service.setIsmodule(jsonItem.optString("ismodule"));
+						service.setCornerSign(jsonItem.optString("cornerSign"));
+						lists.add(service);
 					}
 					commonality.setCommunityFWList(lists);
 				}
@@ -602,18 +602,18 @@ public class JsonParse {
 						// Unlike the image and circle-detail branches, pList is required here and
 						// may not be null. A comment without a pList array makes the whole call
 						// return null.
-						JSONArray jsonArrayItemChme = jsonItem.getJSONArray("pList");
-						List<CommentItemPhoto> CommentItemPhotolist = new ArrayList<CommentItemPhoto>();
-						for (int j = 0; j < jsonArrayItemChme.length(); j++) {
+						JSONArray photoArray = jsonItem.getJSONArray("pList");
+						List<CommentItemPhoto> photoList = new ArrayList<CommentItemPhoto>();
+						for (int j = 0; j < photoArray.length(); j++) {
 							CommentItemPhoto  commentItemPhoto = new CommentItemPhoto();
-							JSONObject jsonItemChme = jsonArrayItemChme.getJSONObject(j);
+							JSONObject photoJson = photoArray.getJSONObject(j);
 							// Only purl is kept for each photo.
-							commentItemPhoto.setPicImage(jsonItemChme.optString("purl"));
+							commentItemPhoto.setPicImage(photoJson.optString("purl"));
 
-							CommentItemPhotolist.add(commentItemPhoto);
+							photoList.add(commentItemPhoto);
 
 						}
-						commentItem.setpList(CommentItemPhotolist);
+						commentItem.setpList(photoList);
 						lists.add(commentItem);
 					}
 					commonality.setCommentItems(lists);
@@ -625,7 +625,7 @@ public class JsonParse {
 				return commonality;
 			}else if (typeID ==Static.COMMENTSUBMIT){
 				// 仅要求 items 字段存在，缺失时抛出 JSONException
-				String strItem = ""+ jsonObj.get("items");
+				jsonObj.get("items");
 				return commonality;
 			}else if (typeID ==Static.MALFUNCTION || typeID ==Static.DELETETHEME){
 				return commonality;
@@ -669,12 +669,12 @@ public class JsonParse {
 
 							for (int j = 0; j < jsonArraYtemList.length(); j++) {
 								Purl purl = new Purl();
-								JSONObject personalListItem = jsonArraYtemList.getJSONObject(j);
-								purl.setPid(personalListItem.optString("pid"));
-								purl.setPurl(personalListItem.optString("purl"));
-								purl.setPfkid(personalListItem.optString("pfkid"));
-								purl.setPwidth(personalListItem.optString("pwidth"));
-								purl.setPheight(personalListItem.optString("pheight"));
+								JSONObject picJson = jsonArraYtemList.getJSONObject(j);
+								purl.setPid(picJson.optString("pid"));
+								purl.setPurl(picJson.optString("purl"));
+								purl.setPfkid(picJson.optString("pfkid"));
+								purl.setPwidth(picJson.optString("pwidth"));
+								purl.setPheight(picJson.optString("pheight"));
 								purls.add(purl);
 							}
 							circleDetails.setPurls(purls);
@@ -690,23 +690,7 @@ public class JsonParse {
 				return commonality;
 			}else if (typeID ==Static.JUBAO || typeID ==Static.THEME || typeID ==Static.save_theme){
 				return commonality;
-			}else if(typeID ==Static.GZBXSJ){
-				String strItem = ""+ jsonObj.get("items");
-				if(!"".equals(strItem) && !"null".equals(strItem)){
-					List<WarrantyFaultTimeLocation> lists = new ArrayList<WarrantyFaultTimeLocation>();
-					JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
-					for (int i = 0; i < jsonArrayItem.length(); i++) {
-						WarrantyFaultTimeLocation personal = new WarrantyFaultTimeLocation();
-						JSONObject jsonItem = jsonArrayItem.getJSONObject(i);
-						personal.setType_code(jsonItem.optString("type_code"));
-						personal.setType_name(jsonItem.optString("type_name"));
-						personal.setKind_name(jsonItem.optString("kind_name"));
-						lists.add(personal);
-					}
-					commonality.setwWarrantyFaultTimeLocation(lists);
-				}
-				return commonality;
-			}else if (typeID ==Static.SUGGEST || typeID ==Static.ALTERPASS || typeID ==Static.ALTERPASS){
+			}else if (typeID ==Static.SUGGEST || typeID ==Static.ALTERPASS){
 				return commonality;
 			}
 			/* 修改个人信息 */
