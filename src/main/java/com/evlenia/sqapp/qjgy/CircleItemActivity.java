@@ -239,8 +239,8 @@ public class CircleItemActivity extends BaseActivity implements Qry,View.OnClick
 				 }
 				 ScreenManager.getScreenManager().StartPage(this, intentF, true);
 			 }else{
-				 Intent intent2 = new Intent(this, LoginActivity.class);
-				 ScreenManager.getScreenManager().StartPage(this, intent2, true);
+				 Intent loginIntent = new Intent(this, LoginActivity.class);
+				 ScreenManager.getScreenManager().StartPage(this, loginIntent, true);
 				 customizeToast.SetToastShow("请您先登录！");
 			 }
 			 
@@ -252,10 +252,10 @@ public class CircleItemActivity extends BaseActivity implements Qry,View.OnClick
 	}
 	
 	@Override
-	public void showResult(int method, Object data) {
-		if (method == Static.CIRCLEITEM) { //圈子栏目内容
+	public void showResult(int requestCode, Object data) {
+		if (requestCode == Static.CIRCLEITEM) { //圈子栏目内容
 			
-			// Set on any response for this method, even a failed or empty one, so the next refresh
+			// Set on any response for this request, even a failed or empty one, so the next refresh
 			// or load-more is allowed.
 			isSucceed = true;
 			
@@ -374,7 +374,6 @@ public class CircleItemActivity extends BaseActivity implements Qry,View.OnClick
 			}else{
 				holder = (ViewHolder) convertView.getTag();
 			}
-			Static.getImgUrl(Static.getImgUrl(totalArrayList.get(position).getIpic()));
 			mImagerLoader.displayImage(Static.getImgUrl(totalArrayList.get(position).getIpic()), holder.img_p, options);
 			holder.text_name.setText(totalArrayList.get(position).getYhnc());
 			holder.text_date.setText(totalArrayList.get(position).getTcreatetime());

@@ -134,7 +134,6 @@ public class CorpoolInfoPostedActivity extends BaseActivity implements Qry,
 		phone_input = (EditText) findViewById(R.id.phone_input);
 		liner_cartype = (LinearLayout) findViewById(R.id.liner_cartype);
 		liner_peoplenumber = (LinearLayout) findViewById(R.id.liner_peoplenumber);
-		liner_peoplenumber = (LinearLayout) findViewById(R.id.liner_peoplenumber);
 		line_view = findViewById(R.id.line_view);
 		text_mypinche = (TextView) findViewById(R.id.text_mypinche);
 		text_mypinche.setOnClickListener(this);
@@ -174,7 +173,7 @@ public class CorpoolInfoPostedActivity extends BaseActivity implements Qry,
 			isSetTime = true;
 			break;
 		case R.id.user_login:
-			userLogin();
+			submitCarpool();
 			break;
 		case R.id.item1:
 			ScreenManager.getScreenManager().goBlackPage();
@@ -185,7 +184,7 @@ public class CorpoolInfoPostedActivity extends BaseActivity implements Qry,
 		}
 	}
 
-	private void userLogin() {
+	private void submitCarpool() {
 		if (cartime_input.getText().toString().equals("")) {
 			customizeToast.SetToastShow("请选择时间!");
 		} else if (carstartaddres_input.getText().toString().equals("")) {
@@ -300,7 +299,7 @@ public class CorpoolInfoPostedActivity extends BaseActivity implements Qry,
 	private void setDateTime() {
 		Message msg = new Message();
 		msg.what = SHOW_DATAPICK;
-		saleHandler.sendMessage(msg);
+		pickerHandler.sendMessage(msg);
 	}
 
 	private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
@@ -353,7 +352,7 @@ public class CorpoolInfoPostedActivity extends BaseActivity implements Qry,
 	private void setTimeOfDay() {
 		Message msg = new Message();
 		msg.what = SHOW_TIMEPICK;
-		saleHandler.sendMessage(msg);
+		pickerHandler.sendMessage(msg);
 	}
 
 	private void updateTimeDisplay() {
@@ -364,7 +363,7 @@ public class CorpoolInfoPostedActivity extends BaseActivity implements Qry,
 						.append((mMinute < 10) ? "0" + mMinute : mMinute)));
 	}
 
-	Handler saleHandler = new Handler() {
+	Handler pickerHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SHOW_DATAPICK:

@@ -23,7 +23,6 @@ import java.util.Map;
 
 import ll.formwork.interfaces.Qry;
 import ll.formwork.manager.ScreenManager;
-import ll.formwork.mvc.model.Circle;
 import ll.formwork.mvc.model.Commonality;
 import ll.formwork.tcpip.HttpQry;
 import ll.formwork.tcpip.LLAsyTask;
@@ -230,8 +229,8 @@ public class VillageCommunityActivity extends BaseActivity implements Qry, View.
 			// The red-point badge applies only to type "1". A value of "0" hides it; any other
 			// string is shown as it is.
 			if (intentUp.getStringExtra("type").equals("1")) {
-				if (!((Circle) commonality.getCircles().get(position)).getRedPoint().equals("0")) {
-					text_p.setText(((Circle) commonality.getCircles().get(position)).getRedPoint());
+				if (!commonality.getCircles().get(position).getRedPoint().equals("0")) {
+					text_p.setText(commonality.getCircles().get(position).getRedPoint());
 					text_p.setVisibility(View.VISIBLE);
 				} else {
 					text_p.setVisibility(View.GONE);
@@ -251,7 +250,7 @@ public class VillageCommunityActivity extends BaseActivity implements Qry, View.
 				
 			}
 
-			textView.setText(((Circle) commonality.getCircles().get(position)).getCname());
+			textView.setText(commonality.getCircles().get(position).getCname());
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -259,15 +258,15 @@ public class VillageCommunityActivity extends BaseActivity implements Qry, View.
 					// contains "pinche" open the carpool screen and all others open
 					// CircleItemActivity; both receive name and cid.
 					if (preferencesUtil.getIsLog()) {
-						if (!((Circle) commonality.getCircles().get(position)).getCmoudle().contains("pinche")) {
+						if (!commonality.getCircles().get(position).getCmoudle().contains("pinche")) {
 							Intent intent = new Intent(VillageCommunityActivity.this, CircleItemActivity.class);
-							intent.putExtra("name", ((Circle) commonality.getCircles().get(position)).getCname());
-							intent.putExtra("cid", ((Circle) commonality.getCircles().get(position)).getCid());
+							intent.putExtra("name", commonality.getCircles().get(position).getCname());
+							intent.putExtra("cid", commonality.getCircles().get(position).getCid());
 							ScreenManager.getScreenManager().StartPage(VillageCommunityActivity.this, intent, true);
 						} else {
 							Intent intent = new Intent(VillageCommunityActivity.this, CircleCarpoolItemActivity.class);
-							intent.putExtra("name", ((Circle) commonality.getCircles().get(position)).getCname());
-							intent.putExtra("cid", ((Circle) commonality.getCircles().get(position)).getCid());
+							intent.putExtra("name", commonality.getCircles().get(position).getCname());
+							intent.putExtra("cid", commonality.getCircles().get(position).getCid());
 							ScreenManager.getScreenManager().StartPage(VillageCommunityActivity.this, intent, true);
 						}
 					} else {
@@ -277,7 +276,7 @@ public class VillageCommunityActivity extends BaseActivity implements Qry, View.
 				}
 			});
 			mImagerLoader.displayImage(
-					Static.getImgUrl(((Circle) commonality.getCircles().get(position)).getAndro()),
+					Static.getImgUrl(commonality.getCircles().get(position).getAndro()),
 					img_p, options);
 
 			return view;
