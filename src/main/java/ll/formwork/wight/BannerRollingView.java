@@ -16,7 +16,6 @@ import android.widget.ViewFlipper;
 
 import com.evlenia.sqapp.qjgy.R;
 
-import ll.formwork.mvc.model.PeopleInfoBean;
 import ll.formwork.util.DataList;
 
 /**
@@ -89,7 +88,6 @@ public class BannerRollingView extends LinearLayout {
 				.findViewById(R.id.flipper_scrollTitle);
 		viewFlipper.setInAnimation(AnimationUtils.loadAnimation(mContext,R.anim.side_bottom_in));
 		viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(mContext,R.anim.side_top_out));
-		 viewFlipper.getCurrentView();
 	}
 	
 	/**
@@ -121,14 +119,11 @@ public class BannerRollingView extends LinearLayout {
 		viewFlipper.removeAllViews();
 		TextView text = null;
 	
-		int size1=DataList.getPeopleInfoBean().size();
-		 
-		int size=size1;
+		int size=DataList.getPeopleInfoBean().size();
 		 
 		if (size>1) {
 			for (int i=0;i<size;i++) {
-				String temp=((PeopleInfoBean) DataList.getPeopleInfoBean().get(i)).getnTitle();
-				String value = temp; // 设置值
+				String value = DataList.getPeopleInfoBean().get(i).getnTitle(); // 设置值
 				text=new TextView(mContext);
 				text.setText(value);
 				text.setTextAppearance(mContext, R.style.style_bodytext);
@@ -145,8 +140,7 @@ public class BannerRollingView extends LinearLayout {
 
 			viewFlipper.startFlipping();
 		} else if(size>0) {
-			String temp=((PeopleInfoBean) DataList.getPeopleInfoBean().get(0)).getnTitle();
-			String value = temp; // 设置值
+			String value = DataList.getPeopleInfoBean().get(0).getnTitle(); // 设置值
 			text=new TextView(mContext);
 			text.setText(value);
 			text.setTextAppearance(mContext, R.style.style_bodytext);
@@ -219,8 +213,8 @@ public class BannerRollingView extends LinearLayout {
      * 新闻获取的数据返回
      * @param handler 
      */
-	private void handlerSendMsg(Handler handler,int wight) {
-		handler.sendEmptyMessage(wight);
+	private void handlerSendMsg(Handler handler,int what) {
+		handler.sendEmptyMessage(what);
 	}
 	
 	

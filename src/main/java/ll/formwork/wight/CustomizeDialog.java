@@ -84,8 +84,8 @@ public class CustomizeDialog extends Dialog {
 	 */
 	public void setMessageVisible() {
 		// Hides the message TextView by setting it to GONE.
-		TextView parent = (TextView) findViewById(R.id.message);
-		parent.setVisibility(View.GONE);
+		TextView messageText = (TextView) findViewById(R.id.message);
+		messageText.setVisibility(View.GONE);
 	}
 
 	/**
@@ -102,8 +102,8 @@ public class CustomizeDialog extends Dialog {
 		// The title text is a plain string here, and img is a drawable resource id.
 		View frame = findViewById(R.id.title_panel);
 		frame.setVisibility(View.VISIBLE);
-		TextView message = (TextView) frame.findViewById(R.id.dialog_title_text);
-		message.setText(title);
+		TextView titleText = (TextView) frame.findViewById(R.id.dialog_title_text);
+		titleText.setText(title);
 		ImageView imageview = (ImageView) frame.findViewById(R.id.dialog_icon);
 		imageview.setImageResource(img);
 
@@ -122,8 +122,8 @@ public class CustomizeDialog extends Dialog {
 		// string resource id.
 		View frame = findViewById(R.id.title_panel);
 		frame.setVisibility(View.VISIBLE);
-		TextView message = (TextView) frame.findViewById(R.id.dialog_title_text);
-		message.setText(str);
+		TextView titleText = (TextView) frame.findViewById(R.id.dialog_title_text);
+		titleText.setText(str);
 		ImageView imageview = (ImageView) frame.findViewById(R.id.dialog_icon);
 		imageview.setImageResource(R.drawable.s_alert_dialog_icon);
 
@@ -180,10 +180,10 @@ public class CustomizeDialog extends Dialog {
 		// is a string resource id.
 		View frame = findViewById(android.support.design.R.id.buttonPanel);
 		frame.setVisibility(View.VISIBLE);
-		Button message = (Button) frame.findViewById(R.id.positiveButton);
-		message.setVisibility(View.VISIBLE);
-		message.setText(name);
-		message.setOnClickListener(listener);
+		Button button = (Button) frame.findViewById(R.id.positiveButton);
+		button.setVisibility(View.VISIBLE);
+		button.setText(name);
+		button.setOnClickListener(listener);
 	}
 
 	/**
@@ -198,10 +198,10 @@ public class CustomizeDialog extends Dialog {
 	public void setCenterButton(int name, View.OnClickListener listener) {
 		View frame = findViewById(android.support.design.R.id.buttonPanel);
 		frame.setVisibility(View.VISIBLE);
-		Button message = (Button) frame.findViewById(R.id.neutralButton);
-		message.setVisibility(View.VISIBLE);
-		message.setText(name);
-		message.setOnClickListener(listener);
+		Button button = (Button) frame.findViewById(R.id.neutralButton);
+		button.setVisibility(View.VISIBLE);
+		button.setText(name);
+		button.setOnClickListener(listener);
 	}
 
 	/**
@@ -217,10 +217,10 @@ public class CustomizeDialog extends Dialog {
 
 		View frame = findViewById(android.support.design.R.id.buttonPanel);
 		frame.setVisibility(View.VISIBLE);
-		Button message = (Button) frame.findViewById(R.id.negativeButton);
-		message.setVisibility(View.VISIBLE);
-		message.setText(name);
-		message.setOnClickListener(listener);
+		Button button = (Button) frame.findViewById(R.id.negativeButton);
+		button.setVisibility(View.VISIBLE);
+		button.setText(name);
+		button.setOnClickListener(listener);
 	}
 
 	/**

@@ -26,17 +26,17 @@ public class CustomizeToast {
 		// calls for this instance. Case 2 places it 30 px below the top.
 		if (toast == null) {
 			toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
-			float nY = toast.getYOffset();
-			float nX = toast.getXOffset();
+			int nY = toast.getYOffset();
+			int nX = toast.getXOffset();
 			switch (weizhi) {
 			case 0:
-				toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,(int)nX, (int)nY);
+				toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,nX, nY);
 				break;
 			case 1:
-				toast.setGravity(Gravity.CENTER, (int)nX, (int)nY);
+				toast.setGravity(Gravity.CENTER, nX, nY);
 				break;
 			case 2:
-				toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, (int)nX, 30);
+				toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, nX, 30);
 				break;
 			default:
 				break;

@@ -16,7 +16,6 @@ import android.widget.ViewFlipper;
 
 import com.evlenia.sqapp.qjgy.R;
 
-import ll.formwork.mvc.model.PeopleInfoBean;
 import ll.formwork.util.DataList;
 
 /**
@@ -88,7 +87,6 @@ public class NewsRollingView extends LinearLayout {
 				R.anim.side_bottom_in));
 		viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(mContext,
 				R.anim.side_top_out));
-		viewFlipper.getCurrentView();
 	}
 
 	/**
@@ -120,29 +118,29 @@ public class NewsRollingView extends LinearLayout {
 
 		int size = DataList.getPeopleInfoBean().size();
 
-		int size1 = getPageCount();
+		int pageCount = getPageCount();
 
-		if (size1 > 1) {
-			for (int i = 0; i < size1; i++) {
+		if (pageCount > 1) {
+			for (int i = 0; i < pageCount; i++) {
 				final View viewflipper_item = LayoutInflater.from(mContext).inflate(
 						R.layout.viewflipper_item, null);
 				title_tv = (TextView) viewflipper_item.findViewById(R.id.title_tv);
 				commet_tv = (TextView) viewflipper_item.findViewById(R.id.commet_tv);
 				// On the last page, the second slot is filled only when the item count is even.
-				if (i == (size1 - 1)) {
+				if (i == (pageCount - 1)) {
 					if (DataList.getPeopleInfoBean().size() % pageSize == 0) {
-						title_tv.setText(((PeopleInfoBean) DataList.getPeopleInfoBean().get(i * pageSize)).getnTitle());
+						title_tv.setText(DataList.getPeopleInfoBean().get(i * pageSize).getnTitle());
 
-						commet_tv.setText(((PeopleInfoBean) DataList.getPeopleInfoBean().get(
-								i * pageSize + 1)).getnTitle());
+						commet_tv.setText(DataList.getPeopleInfoBean().get(
+								i * pageSize + 1).getnTitle());
 					} else {
-						title_tv.setText(((PeopleInfoBean) DataList.getPeopleInfoBean().get(i * pageSize)).getnTitle());
+						title_tv.setText(DataList.getPeopleInfoBean().get(i * pageSize).getnTitle());
 						commet_tv.setText("");
 					}
 
 				} else {
-					title_tv.setText(((PeopleInfoBean) DataList.getPeopleInfoBean().get(i * pageSize)).getnTitle());
-					commet_tv.setText(((PeopleInfoBean) DataList.getPeopleInfoBean().get(i * pageSize+ 1)).getnTitle());
+					title_tv.setText(DataList.getPeopleInfoBean().get(i * pageSize).getnTitle());
+					commet_tv.setText(DataList.getPeopleInfoBean().get(i * pageSize+ 1).getnTitle());
 				}
 
 				LayoutParams lp =  new LayoutParams(
@@ -170,20 +168,19 @@ public class NewsRollingView extends LinearLayout {
 			}
 
 			viewFlipper.startFlipping();
-		} else if (size1 > 0) {
-			View viewflipper_item;
-			viewflipper_item = LayoutInflater.from(mContext).inflate(
+		} else if (pageCount > 0) {
+			View viewflipper_item = LayoutInflater.from(mContext).inflate(
 					R.layout.viewflipper_item, null);
 			title_tv = (TextView) viewflipper_item.findViewById(R.id.title_tv);
 			commet_tv = (TextView) viewflipper_item.findViewById(R.id.commet_tv);
 			// size is 1 or 2 here, since getPageCount returned 1.
 			if (size == 1) {
-				title_tv.setText(((PeopleInfoBean) DataList.getPeopleInfoBean().get(0)).getnTitle());
+				title_tv.setText(DataList.getPeopleInfoBean().get(0).getnTitle());
 
 				commet_tv.setText("");
 			} else if (size == 2) {
-				title_tv.setText(((PeopleInfoBean) DataList.getPeopleInfoBean().get(0)).getnTitle());
-				commet_tv.setText(((PeopleInfoBean) DataList.getPeopleInfoBean().get(1)).getnTitle());
+				title_tv.setText(DataList.getPeopleInfoBean().get(0).getnTitle());
+				commet_tv.setText(DataList.getPeopleInfoBean().get(1).getnTitle());
 			}
 			LayoutParams lp =  new LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -236,8 +233,8 @@ public class NewsRollingView extends LinearLayout {
 	 * 
 	 * @param handler
 	 */
-	private static void handlerSendMsg(Handler handler, int wight) {
-		handler.sendEmptyMessage(wight);
+	private static void handlerSendMsg(Handler handler, int what) {
+		handler.sendEmptyMessage(what);
 	}
 
 	/**
@@ -252,8 +249,8 @@ public class NewsRollingView extends LinearLayout {
 	 * 
 	 * @param handler
 	 */
-	private  void handlerSendMsg1(Handler handler, int wight) {
-		handler.sendEmptyMessage(wight);
+	private  void handlerSendMsg1(Handler handler, int what) {
+		handler.sendEmptyMessage(what);
 	}
 	
 	public  interface OnFlipperClickListener{

@@ -59,7 +59,7 @@ public class NormalLoadPictrue {
 				conn.setReadTimeout(10000);
 				// Only a 200 response posts a message. Other codes and IOExceptions leave the
 				// ImageView unchanged.
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream fis = conn.getInputStream();
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					byte[] bytes = new byte[1024];

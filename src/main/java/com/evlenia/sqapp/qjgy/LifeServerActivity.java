@@ -73,8 +73,7 @@ public class LifeServerActivity extends BaseActivity implements Qry, View.OnClic
 
     public void doInitDate() {
         Map<String, Object> parmas = new HashMap<String, Object>();
-        LLAsyTask getImage = new LLAsyTask(this, this, true, true);
-        getImage.execute(new HttpQry("GET", Static.query_propertyServices4,
+        new LLAsyTask(this, this, true, true).execute(new HttpQry("GET", Static.query_propertyServices4,
                 Static.urlquery_propertyServices + "&orginCode=" + Static.ORGINCODE + "&ptype=2", parmas));
     }
 
@@ -88,10 +87,6 @@ public class LifeServerActivity extends BaseActivity implements Qry, View.OnClic
         item3.setVisibility(View.VISIBLE);
         item4.setVisibility(View.GONE);
         item3.setText("生活服务");
-    }
-
-    private void setTitle() {
-
     }
 
     private void findByID() {

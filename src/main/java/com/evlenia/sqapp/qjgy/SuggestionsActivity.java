@@ -64,9 +64,6 @@ public class SuggestionsActivity extends BaseActivity implements
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(this);
 		button.setText("发送");
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -83,7 +80,7 @@ public class SuggestionsActivity extends BaseActivity implements
 		case R.id.baoxiuBt:
 			// Trimming first means input made only of spaces counts as empty and shows the prompt
 			// instead of sending a request.
-			usContent = advice_user_phone.getText().toString().trim().toString();
+			usContent = advice_user_phone.getText().toString().trim();
 			if (usContent.equals("")) {
 				customizeToast.SetToastShow("请输入消息");
 			} else {

@@ -58,8 +58,6 @@ public class WarrantEvaluateActivity extends BaseActivity implements Qry,
 		ImageBack.setBackgroundResource(R.drawable.fanhui);
 		ImageBack.setVisibility(View.VISIBLE);
 
-		back_image_left = (LinearLayout) findViewById(R.id.back_image_leftforfault);
-		back_image_left.setOnClickListener(this);
 		ImageBack.setOnClickListener(this);
 		TextView textView = (TextView) findViewById(R.id.itemText);
 		textView.setText("发表评价");

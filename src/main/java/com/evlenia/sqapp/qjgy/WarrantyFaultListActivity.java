@@ -49,7 +49,7 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry, View
      * 标题栏的返回，文字，图片，报修
      */
     private LinearLayout back_image_left;
-    private Button item3;
+    private Button reportButton;
     /**
      * 没有网络的提示图片
      */
@@ -64,11 +64,11 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry, View
      */
     private int start = 0;
     /**
-     * This is the page size, not an end index. It is sent as size, while start carries the offset,
-     * so the second page asks for start=20&size=20. The step of 20 in the pull handlers and in the
-     * roll-back in showResult must stay equal to this value.
+     * The page size. It is sent as size, while start carries the offset,
+     * so the second page asks for start=20&size=20. The pull handlers and the roll-back in
+     * showResult step start by this value.
      */
-    private int end = 20;
+    private int pageSize = 20;
     /**
      * 适配器
      */
@@ -138,10 +138,10 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry, View
         TextView textView = (TextView) findViewById(R.id.itemText);
         textView.setText("故障报修");
         textView.setVisibility(View.VISIBLE);
-        item3 = (Button) findViewById(R.id.baoxiuBt);
-        item3.setText("报修");
-        item3.setVisibility(View.VISIBLE);
-        item3.setOnClickListener(this);
+        reportButton = (Button) findViewById(R.id.baoxiuBt);
+        reportButton.setText("报修");
+        reportButton.setVisibility(View.VISIBLE);
+        reportButton.setOnClickListener(this);
     }
 
 
@@ -174,7 +174,7 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry, View
                         // footer is always released.
                         if (isSucceed) {// 如果是加载成功，加载更多
                             isRefresh = false;
-                            start = start + 20;
+                            start = start + pageSize;
                             doQuery();
                             isSucceed = false;
                             isLoadMore = true;
@@ -257,7 +257,7 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry, View
             public void run() {
                 if (isSucceed) {// 如果是加载成功，加载更多
                     isRefresh = false;
-                    start = start + 20;
+                    start = start + pageSize;
                     doQuery();
                     isSucceed = false;
                     isLoadMore = true;
@@ -388,14 +388,14 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry, View
                             // Takes back the offset that load more added, so the next pull asks
                             // for the same page again. For example, start goes from 40 to 60 for
                             // the request and returns to 40 when that page comes back empty.
-                            start = start - 20;
+                            start = start - pageSize;
                         }
                     }
                 } else {
                     // A list answer with an error code rolls the offset back in the same way as an
                     // empty page.
                     if (isLoadMore) {// 如果是正在加载更多，加载没有更多的数据，则数据回到原来
-                        start = start - 20;
+                        start = start - pageSize;
                     }
                     linkDead();
                 }
@@ -439,7 +439,7 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry, View
                                     + "&start="
                                     + start
                                     + "&size="
-                                    + end
+                                    + pageSize
                                     + "&yhlsh="
                                     + prefer.getLogId(), params));
         } else {// 已办
@@ -453,7 +453,7 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry, View
                                     + "&start="
                                     + start
                                     + "&size="
-                                    + end, params));
+                                    + pageSize, params));
         }
     }
 

@@ -129,13 +129,13 @@ public class WuYeFuWuItemActivity extends BaseActivity implements Qry, View.OnCl
 			}else{
 				holder=(ViewHolder)convertView.getTag();
 			}
-			TextView img_p_p=(TextView)convertView.findViewById(R.id.ItemImage_c_p);
+			TextView badgeText=(TextView)convertView.findViewById(R.id.ItemImage_c_p);
 			if(position==2){
 				if(Static.msgXQNum!=0){
-					img_p_p.setVisibility(View.VISIBLE);
-					img_p_p.setText(""+Static.msgXQNum);
+					badgeText.setVisibility(View.VISIBLE);
+					badgeText.setText(""+Static.msgXQNum);
 				}else{
-					img_p_p.setVisibility(View.GONE);
+					badgeText.setVisibility(View.GONE);
 				}
 			}
 			
