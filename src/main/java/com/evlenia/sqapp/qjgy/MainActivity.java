@@ -852,9 +852,9 @@ public class MainActivity extends BaseActivity implements OnClickListener,Qry, O
 	}
 	
 	@Override
-	public void onFlipperClick(int flipperIndex, int isRight) {
+	public void onFlipperClick(int flipperIndex, int column) {
 		String url=null;
-		switch (isRight) {
+		switch (column) {
 			case 1:
 				String shopsign=DataList.getPeopleInfoBean().get(flipperIndex*2).getShopsign();
 				// Shopsign "0" leaves url null; "1" builds the detail URL from the notice id; "2"
